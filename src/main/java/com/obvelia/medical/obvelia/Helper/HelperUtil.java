@@ -1,0 +1,21 @@
+package com.obvelia.medical.obvelia.Helper;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+import java.util.Date;
+
+/** Small view and time helpers. */
+public class HelperUtil {
+
+    /** Gives an icon TextView the Font Awesome face. */
+    public void setTypeFace(Context context, TextView textView) {
+        textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fontawesome-webfont.ttf"));
+    }
+
+    /** Seconds from the given date until now. */
+    public long printDifference(Date startDate) {
+        return (new Date().getTime() - startDate.getTime()) / 1000;
+    }
+}

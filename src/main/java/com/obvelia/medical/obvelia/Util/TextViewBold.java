@@ -1,0 +1,20 @@
+package com.obvelia.medical.obvelia.Util;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/** A TextView in the app's Bold face (OpenSans-SemiBold.ttf). */
+public class TextViewBold extends AppCompatTextView {
+
+    public TextViewBold(Context context) {
+        this(context, null);
+    }
+
+    public TextViewBold(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "OpenSans-SemiBold.ttf"), Typeface.BOLD);
+    }
+}

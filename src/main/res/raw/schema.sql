@@ -1,0 +1,1 @@
+CREATE TABLE user (id INTEGER, name TEXT, email TEXT, phone TEXT, courseId INTEGER);
