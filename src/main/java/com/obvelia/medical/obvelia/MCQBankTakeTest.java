@@ -1,0 +1,7 @@
+package com.obvelia.medical.obvelia;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** An MCQ module. */
+public class MCQBankTakeTest extends AppCompatActivity {
+}
