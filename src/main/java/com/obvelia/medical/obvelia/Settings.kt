@@ -874,6 +874,9 @@ class Settings : AppCompatActivity(){
                     // The list is rebuilt on every response, so index 0, 1 and 2 always match the
                     // rows that clickLinear1, clickLinear2 and clickLinear3 read.
                     device_info_data = ArrayList<Get_Device_Info>()
+                    findViewById<View>(R.id.linear1).visibility = View.GONE
+                    findViewById<View>(R.id.linear2_m).visibility = View.GONE
+                    findViewById<View>(R.id.linear3).visibility = View.GONE
 
                     if (response!!.has("deviceDetails")) {
                         val primaryInfo = response.getJSONArray("deviceDetails")
