@@ -69,7 +69,7 @@ public class Backend {
 
     /** The seed data and every change made since: top-level keys of all seed files. */
     public final JSONObject data = new JSONObject();
-    /** The path of every request, in order. */
+    /** The path of every request, in order, added once its reply is computed (what it changed is in data). */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Handler> routes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -118,7 +118,6 @@ public class Backend {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        requests.add(path);
         byte[] out;
         int code = 200;
         try (InputStream in = exchange.getRequestBody()) {
@@ -143,6 +142,7 @@ public class Backend {
             code = 500;
             out = ("{\"status\":false,\"message\":" + JSONObject.quote(String.valueOf(e)) + "}").getBytes(StandardCharsets.UTF_8);
         }
+        requests.add(path);
         exchange.sendResponseHeaders(code, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
