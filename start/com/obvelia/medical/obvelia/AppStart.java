@@ -2,6 +2,7 @@ package com.obvelia.medical.obvelia;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.obvelia.backend.Backend;
 
@@ -12,8 +13,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (README): runs the app under Robolectric against the backend stand-in. It opens
- * the launcher and, given -Demail= and -Dpassword=, signs in and shows home. Each screen's text is
- * printed and its picture written under target/screens/.
+ * the launcher and, given -Demail= and -Dpassword=, signs in and shows home, then follows the footer
+ * to More and to the notifications. Each screen's text is printed and its picture written under
+ * target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,8 +35,17 @@ public class AppStart {
                 Host.show(launcher, "2-login-error");
                 return;
             }
-            Host.idleUntil(() -> false, 3000);
+            Host.idleUntil(() -> MainActivity.progressBar.getVisibility() != View.VISIBLE, 10_000);
             Host.show(home, "2-home");
+            // the footer: More (profile), then the notifications tab
+            Host.click(home, R.id.footer_layout_profile_image_view_linear);
+            Activity more = Host.openNext();
+            Host.idleUntil(() -> more.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE, 10_000);
+            Host.show(more, "3-more");
+            Host.click(more, R.id.footer_layout_live_classes_view_linear);
+            Activity notifications = Host.openNext();
+            Host.idleUntil(() -> backend.requests.contains("/notifications") && Host.text(notifications.findViewById(R.id.notification_layout)).length() > 0, 10_000);
+            Host.show(notifications, "4-notifications");
         } finally {
             backend.stop();
         }

@@ -87,6 +87,7 @@ public class Backend {
         }
         accountRoutes();
         SettingsRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: any free one). */

@@ -1,7 +1,7 @@
 package com.obvelia.medical.obvelia;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 
@@ -19,6 +19,7 @@ import com.obvelia.medical.obvelia.DatabaseOperations.DataHandlerUser;
 import com.obvelia.medical.obvelia.DatabaseOperations.DatabaseHandler;
 import com.obvelia.medical.obvelia.Helper.BackgroundOperation;
 import com.obvelia.medical.obvelia.Helper.CommonForVolley;
+import com.obvelia.medical.obvelia.Helper.HelperVolley;
 import com.obvelia.medical.obvelia.Helper.VolleyOperations;
 import com.obvelia.medical.obvelia.model.DashBoardValues;
 import com.obvelia.medical.obvelia.model.RecordingPlayer;
@@ -93,7 +94,7 @@ public class MainActivityHelper {
 
                 final String rsastring = commonForVolley.encryptData(aes);
 
-                StringRequest jsonObj = new StringRequest(Request.Method.POST, "https://service.example/api/app/v2/apps/psychiatry/dashboard/dashboard3.php?", new Response.Listener<String>() {
+                StringRequest jsonObj = new StringRequest(Request.Method.POST, HelperVolley.serverUrl("https://service.example/api/app/v2/apps/psychiatry/dashboard/dashboard3.php?"), new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
 

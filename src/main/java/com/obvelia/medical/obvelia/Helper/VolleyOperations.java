@@ -1,5 +1,104 @@
 package com.obvelia.medical.obvelia.Helper;
 
+import com.obvelia.medical.obvelia.model.Course;
+import com.obvelia.medical.obvelia.model.DashBoardValues;
+import com.obvelia.medical.obvelia.model.MyUserProfileMore;
+import com.obvelia.medical.obvelia.model.Notification;
+import com.obvelia.medical.obvelia.model.RecordingPlayer;
+import com.obvelia.medical.obvelia.model.dashBoardCourseTitle;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
 /** Parses the server's JSON replies into the app's models. */
 public class VolleyOperations {
+
+    /** The dashboard's allCourses: id, name, image. */
+    public ArrayList<Course> getCourseList(JSONArray array) throws JSONException {
+        ArrayList<Course> courses = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = array.getJSONObject(i);
+            Course course = new Course();
+            course.setId(object.getInt("id"));
+            course.setName(object.getString("name"));
+            course.setImage(object.getString("image"));
+            courses.add(course);
+        }
+        return courses;
+    }
+
+    /** The dashboard's recordingPackages: id, name. */
+    public ArrayList<RecordingPlayer> getRecording(JSONArray array) throws JSONException {
+        ArrayList<RecordingPlayer> recordings = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            RecordingPlayer recording = new RecordingPlayer();
+            recording.setId(array.getJSONObject(i).getInt("id"));
+            recording.setName(array.getJSONObject(i).getString("name"));
+            recordings.add(recording);
+        }
+        return recordings;
+    }
+
+    /** The dashboard's titles (id, name), grouped by their type. */
+    public HashMap<Integer, ArrayList<dashBoardCourseTitle>> getDashBoardCourseTitle(JSONArray array) throws JSONException {
+        HashMap<Integer, ArrayList<dashBoardCourseTitle>> map = new HashMap<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = array.getJSONObject(i);
+            dashBoardCourseTitle title = new dashBoardCourseTitle();
+            title.setId(object.getInt("id"));
+            title.setName(object.getString("name"));
+            if (!map.containsKey(object.getInt("type"))) {
+                map.put(object.getInt("type"), new ArrayList<dashBoardCourseTitle>());
+            }
+            map.get(object.getInt("type")).add(title);
+        }
+        return map;
+    }
+
+    /** The dashboard's values (id, name), grouped by their titleId. */
+    public HashMap<Integer, ArrayList<DashBoardValues>> getDashBoardValues(JSONArray array) throws JSONException {
+        HashMap<Integer, ArrayList<DashBoardValues>> map = new HashMap<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = array.getJSONObject(i);
+            DashBoardValues value = new DashBoardValues();
+            value.setId(object.getInt("id"));
+            value.setName(object.getString("name"));
+            if (!map.containsKey(object.getInt("titleId"))) {
+                map.put(object.getInt("titleId"), new ArrayList<DashBoardValues>());
+            }
+            map.get(object.getInt("titleId")).add(value);
+        }
+        return map;
+    }
+
+    /** More's drawer reply, kept as the JSON text of its three arrays. */
+    public MyUserProfileMore getMyUserProfile(JSONArray myUserProfileData, JSONArray myTabs, JSONArray myList) {
+        MyUserProfileMore profile = new MyUserProfileMore();
+        profile.setMyUserProfileData(myUserProfileData.toString());
+        profile.setMyTabs(myTabs.toString());
+        profile.setMyList(myList.toString());
+        return profile;
+    }
+
+    /** The notifications object: one entry per notification (its key is the notification's id), in order. */
+    public ArrayList<Notification> getNotification(JSONObject notifications) throws JSONException {
+        ArrayList<Notification> list = new ArrayList<>();
+        Iterator<String> keys = notifications.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            JSONObject object = notifications.getJSONObject(key);
+            Notification notification = new Notification();
+            notification.setTitle(object.getString("title"));
+            notification.setMessage(object.getString("message"));
+            notification.setScreen(object.getString("screen"));
+            notification.setValues(object.getString("values"));
+            list.add(notification);
+        }
+        return list;
+    }
 }
