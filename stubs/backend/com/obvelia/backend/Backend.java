@@ -88,6 +88,7 @@ public class Backend {
         accountRoutes();
         SettingsRoutes.register(this);
         HomeRoutes.register(this);
+        StatsRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: any free one). */
