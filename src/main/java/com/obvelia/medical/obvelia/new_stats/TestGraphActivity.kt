@@ -33,6 +33,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.obvelia.medical.obvelia.CommonActivity
 import com.obvelia.medical.obvelia.Constant.Constant
+import com.obvelia.medical.obvelia.DatabaseOperations.DataHandlerUser
 import com.obvelia.medical.obvelia.Helper.GuideView
 import com.obvelia.medical.obvelia.R
 import com.obvelia.medical.obvelia.Util.TextViewRegular
@@ -86,6 +87,8 @@ class TestGraphActivity : CommonActivity() {
             onBackPressed()
         }
 
+        preferences = getSharedPreferences("surgery", Context.MODE_PRIVATE)
+        user = DataHandlerUser().getUser()
         // No graph request is made when user or preferences is null.
         user?.let { user ->
             preferences?.let { preferences ->
