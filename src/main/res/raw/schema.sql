@@ -4,3 +4,8 @@ CREATE TABLE dashboardTitle (type INTEGER, id INTEGER, name TEXT);
 CREATE TABLE dashboardValues (titleId INTEGER, id INTEGER, name TEXT);
 CREATE TABLE myUserProfile (myUserProfileData TEXT, myTabs TEXT, myList TEXT);
 CREATE TABLE notification (title TEXT, message TEXT, screen TEXT, screenValues TEXT);
+CREATE TABLE prepareHeads (id INTEGER, title TEXT, functionName TEXT);
+CREATE TABLE paperInfo (tabID INTEGER, languageID INTEGER, papers TEXT);
+CREATE TABLE mcqTabValues (subjectId INTEGER, languageID INTEGER, tabValues TEXT);
+CREATE TABLE detailString (subjectId INTEGER, detail TEXT);
+CREATE TABLE prepareTabs (subjectId INTEGER, tabNames TEXT, tabValues TEXT);

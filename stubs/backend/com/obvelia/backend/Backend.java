@@ -89,6 +89,7 @@ public class Backend {
         SettingsRoutes.register(this);
         HomeRoutes.register(this);
         StatsRoutes.register(this);
+        PrepareRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: any free one). */

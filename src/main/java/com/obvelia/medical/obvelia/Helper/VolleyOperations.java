@@ -2,9 +2,12 @@ package com.obvelia.medical.obvelia.Helper;
 
 import com.obvelia.medical.obvelia.model.Course;
 import com.obvelia.medical.obvelia.model.DashBoardValues;
+import com.obvelia.medical.obvelia.model.McqTabValues;
 import com.obvelia.medical.obvelia.model.MyUserProfileMore;
 import com.obvelia.medical.obvelia.model.Notification;
+import com.obvelia.medical.obvelia.model.PrepareHeads;
 import com.obvelia.medical.obvelia.model.RecordingPlayer;
+import com.obvelia.medical.obvelia.model.TabName;
 import com.obvelia.medical.obvelia.model.dashBoardCourseTitle;
 
 import org.json.JSONArray;
@@ -14,6 +17,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 
 /** Parses the server's JSON replies into the app's models. */
 public class VolleyOperations {
@@ -100,5 +104,74 @@ public class VolleyOperations {
             list.add(notification);
         }
         return list;
+    }
+
+
+    public ArrayList<PrepareHeads> getPrepareHeads(JSONArray array) throws JSONException {
+        ArrayList<PrepareHeads> heads = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = array.getJSONObject(i);
+            PrepareHeads head = new PrepareHeads();
+            head.setId(object.getInt("id"));
+            head.setTitle(object.getString("title"));
+            head.setFunctionName(object.getString("functionName"));
+            head.setPrepareDashboardBodies(object.optJSONArray("prepareDashboardBodies"));
+            heads.add(head);
+        }
+        return heads;
+    }
+
+    /** The papers of one "papersInfo" entry, as the JSON text that DatabaseHandlerPrepare stores. */
+    public String getPaperInfo(JSONArray papersInfo, int index) throws JSONException {
+        return papersInfo.getJSONObject(index).getJSONArray("papers").toString();
+    }
+
+    /** A subject's sections, as the JSON text that DatabaseHandlerPrepare stores. */
+    public String getMcqTabValues(JSONArray tabValues, int subjectId) {
+        return tabValues.toString();
+    }
+
+    public ArrayList<TabName> getTabNames(JSONArray array) throws JSONException {
+        ArrayList<TabName> tabNames = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            TabName tabName = new TabName();
+            tabName.setName(array.getJSONObject(i).getString("name"));
+            tabName.setFunctionName(array.getJSONObject(i).getString("functionName"));
+            tabNames.add(tabName);
+        }
+        return tabNames;
+    }
+
+    /** Sections by name, in order; with a functionName only the sections of that tab. */
+    public LinkedHashMap<String, ArrayList<McqTabValues>> getSections(JSONArray sections, String functionName) throws JSONException {
+        LinkedHashMap<String, ArrayList<McqTabValues>> hashMap = new LinkedHashMap<>();
+        for (int i = 0; i < sections.length(); i++) {
+            JSONObject section = sections.getJSONObject(i);
+            if (functionName == null || functionName.equals(section.optString("functionName"))) {
+                hashMap.put(section.getString("name"), getMcqValues(section.getJSONArray("values")));
+            }
+        }
+        return hashMap;
+    }
+
+    public ArrayList<McqTabValues> getMcqValues(JSONArray array) throws JSONException {
+        ArrayList<McqTabValues> values = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = array.getJSONObject(i);
+            McqTabValues value = new McqTabValues();
+            value.setId(object.getInt("id"));
+            value.setName(object.getString("name"));
+            value.setFunction(object.optString("function"));
+            value.setImage(object.optString("image"));
+            value.setSyllabus(object.optString("syllabus"));
+            value.setDuration(object.optString("duration"));
+            value.setStatusText(object.optString("statusText"));
+            value.setIsOnline(object.optInt("isOnline", 1));
+            value.setPaperDate(object.optString("paperDate"));
+            value.setStatus(object.optInt("status", 1));
+            value.setPrevQuesOnline(object.optInt("prevQuesOnline", 2));
+            values.add(value);
+        }
+        return values;
     }
 }

@@ -97,7 +97,7 @@ public class PrepareHelper {
             map.put("appName", "" + Constant.appName);
             map.put("version", "" + 26);
             map.put("platform", "android");
-            map.put("apiKey", Constant.apiKey);
+            map.put("apiKey", apiKey);
             map.put("token", FirebaseInstanceId.getInstance().getToken());
             // only the parameter names are logged, the values hold the api key and token
             Log.e("tabsparam", map.keySet() + " aaaaa");
@@ -153,8 +153,7 @@ public class PrepareHelper {
     }
 
     /**
-     * Fetches one kind of test list and stores it through insertTests. It uses the apiKey
-     * argument, while getTestSS sends Constant.apiKey.
+     * Fetches one kind of test list and stores it through insertTests.
      */
     public void getTest(final Context context, DatabaseHandlerPrepare dhp, final String apiKey, final PrepareTestTestFragment prepareTestTestFragment, final int test, final User user) {
         this.context = context;
@@ -244,7 +243,7 @@ public class PrepareHelper {
             map.put("appName", Constant.appName);
             map.put("platform", "android");
             map.put("version", "26");
-            map.put("apiKey", Constant.apiKey);
+            map.put("apiKey", apiKey);
             map.put("token", FirebaseInstanceId.getInstance().getToken());
             // only the parameter names are logged, the values hold the api key and token
             Log.e("paramsssTesttsss", map.keySet()+" bbbbbb");
