@@ -96,7 +96,7 @@ public class PrepareTest {
     @Test
     public void headsShowTheirTabsAndAPaperOpens() throws Exception {
         Host.show(prepare, "prepare");
-        assertTrue(shows("Anatomy") && shows("Previous T&D") && shows("Lessons") && shows("Saved") && shows("Upper limb"));
+        assertTrue(shows("Anatomy") && shows("Previous T&D") && shows("Lessons") && shows("Saved") && shows("Upper limb") && shows("Why anatomy"));
         // getTestSS has stored the "tests" papers before their head is opened
         assertTrue(Host.idleUntil(() -> new DatabaseHandlerPrepare().getPaperInfo(3).size() == 5, 5_000));
         head(2, "Grand test 5");
