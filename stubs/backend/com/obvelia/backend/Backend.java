@@ -90,6 +90,7 @@ public class Backend {
         HomeRoutes.register(this);
         StatsRoutes.register(this);
         PrepareRoutes.register(this);
+        BookmarkRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: any free one). */

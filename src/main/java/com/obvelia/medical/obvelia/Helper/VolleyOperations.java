@@ -1,5 +1,6 @@
 package com.obvelia.medical.obvelia.Helper;
 
+import com.obvelia.medical.obvelia.model.BookMarkQuestions;
 import com.obvelia.medical.obvelia.model.Course;
 import com.obvelia.medical.obvelia.model.DashBoardValues;
 import com.obvelia.medical.obvelia.model.McqTabValues;
@@ -173,5 +174,26 @@ public class VolleyOperations {
             values.add(value);
         }
         return values;
+    }
+
+    /** The rows of a bookmarks reply, each with the keys of the bookMarkQuestions columns. */
+    public ArrayList<BookMarkQuestions> getBookMarkQuestions(JSONArray bookmarks) throws JSONException {
+        ArrayList<BookMarkQuestions> list = new ArrayList<>();
+        for (int i = 0; i < bookmarks.length(); i++) {
+            JSONObject object = bookmarks.getJSONObject(i);
+            BookMarkQuestions mc = new BookMarkQuestions();
+            mc.setSectionID(object.optInt("sectionID"));
+            mc.setSectionName(object.optString("sectionName"));
+            mc.setPaperID(object.optString("paperID"));
+            mc.setPaperName(object.optString("paperName"));
+            mc.setQuesID(object.optInt("quesID"));
+            mc.setQuesText(object.optString("quesText"));
+            mc.setHtml(object.optString("html"));
+            mc.setIsBookMarked(object.optInt("isBookMarked", 1));
+            mc.setOrderShow(object.optInt("orderShow"));
+            mc.setIsActive(object.optInt("isActive", 1));
+            list.add(mc);
+        }
+        return list;
     }
 }

@@ -1,0 +1,86 @@
+package com.obvelia.medical.obvelia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obvelia.backend.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookMarkQuestionsTest {
+    private Backend backend;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = Host.startBackend();
+        Host.signIn("asha@example.com", "asha1234");
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** The shown row (or tab) with the text. */
+    private static View row(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return (View) view.getParent();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listsBothKindsOpensASectionRemovesABookmarkAndRefreshesOnBack() throws Exception {
+        BookMarkQuestions screen = Host.open(BookMarkQuestions.class, new Intent(Host.app(), BookMarkQuestions.class));
+        View root = screen.getWindow().getDecorView();
+        assertTrue(Host.idleUntil(() -> Host.text(root).contains("What does a raised BNP suggest?"), 10_000));
+        Host.click(screen, R.id.test_tab);
+        assertTrue(Host.idleUntil(() -> Host.text(root).contains("Grand Test 1\n2 bookmarked"), 10_000));
+        assertTrue(Host.text(root).contains("Anatomy Test 2\n1 bookmarked"));
+
+        Host.click(screen, R.id.learning_tab);
+        row(root, "Cardiology").performClick();
+        Host.idleUntil(() -> false, 100);
+        assertTrue(screen.frameLayout2.isShown());
+        assertFalse(screen.frameLayout1.isShown());
+        assertTrue(Host.idleUntil(() -> Host.text(screen.frameLayout2).contains("Valve disease"), 10_000));
+        assertTrue(Host.text(screen.frameLayout2).startsWith("Cardiology\nEdit\nAll\nHeart failure\n"));
+        screen.frameLayout2.findViewById(R.id.edit).performClick();
+        row(root, "What does a raised BNP suggest?").findViewById(R.id.remove).performClick();
+        assertFalse(Host.text(screen.frameLayout2).contains("raised BNP"));
+        assertEquals(1, BookMarkQuestions.updateFirstFragment);
+        assertTrue(Host.idleUntil(() -> !backend.data.toString().contains("raised BNP"), 10_000));
+
+        screen.onBackPressed();
+        assertTrue(screen.frameLayout1.isShown());
+        assertEquals(0, BookMarkQuestions.updateFirstFragment);
+        assertFalse(Host.text(root).contains("raised BNP"));
+        assertTrue(Host.idleUntil(() -> backend.requests.stream().filter("/getLearningBookmarks"::equals).count() == 2, 10_000));
+        assertFalse(screen.isFinishing());
+
+        row(root, "Which urine sodium points to a prerenal cause?").performClick();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Daily_Update_Web_View_Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals("bookmark@@5101", page.getStringExtra("function"));
+    }
+}
