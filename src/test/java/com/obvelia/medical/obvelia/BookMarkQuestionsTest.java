@@ -83,4 +83,28 @@ public class BookMarkQuestionsTest {
         assertEquals(Daily_Update_Web_View_Activity.class.getName(), page.getComponent().getClassName());
         assertEquals("bookmark@@5101", page.getStringExtra("function"));
     }
+
+    @Test
+    public void backRefreshesTheTestListBeforeTheLearningListAndThenGoesHome() throws Exception {
+        BookMarkQuestions screen = Host.open(BookMarkQuestions.class, new Intent(Host.app(), BookMarkQuestions.class));
+        View root = screen.getWindow().getDecorView();
+        Host.click(screen, R.id.test_tab);
+        assertTrue(Host.idleUntil(() -> row(root, "Grand Test 1\n2 bookmarked") != null, 10_000));
+        row(root, "Grand Test 1\n2 bookmarked").performClick();
+        assertTrue(Host.idleUntil(() -> Host.text(screen.frameLayout2).contains("paracetamol"), 10_000));
+        screen.frameLayout2.findViewById(R.id.edit).performClick();
+        row(root, "Which antidote is given for paracetamol poisoning?").findViewById(R.id.remove).performClick();
+        assertEquals(1, BookMarkQuestions.updateTest);
+        BookMarkQuestions.updateFirstFragment = 1;
+
+        screen.onBackPressed();
+        assertEquals(0, BookMarkQuestions.updateTest);
+        assertEquals(1, BookMarkQuestions.updateFirstFragment);
+        assertTrue(Host.idleUntil(() -> row(root, "Grand Test 1\n1 bookmarked") != null, 10_000));
+        assertEquals(1, backend.requests.stream().filter("/getLearningBookmarks"::equals).count());
+
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
 }
