@@ -10,3 +10,4 @@ CREATE TABLE mcqTabValues (subjectId INTEGER, languageID INTEGER, tabValues TEXT
 CREATE TABLE detailString (subjectId INTEGER, detail TEXT);
 CREATE TABLE prepareTabs (subjectId INTEGER, tabNames TEXT, tabValues TEXT);
 CREATE TABLE bookMarkQuestions (sectionID INTEGER, sectionName TEXT, paperID TEXT, paperName TEXT, quesID INTEGER, quesText TEXT, html TEXT, isBookMarked INTEGER, orderShow INTEGER, isActive INTEGER, pagination TEXT);
+CREATE TABLE videoDownload (uniqueId TEXT PRIMARY KEY, name TEXT, downloadStatus INTEGER, downloadPerce TEXT, resolution INTEGER, date TEXT, fromPaper INTEGER, time TEXT, aws INTEGER);

@@ -91,6 +91,7 @@ public class Backend {
         StatsRoutes.register(this);
         PrepareRoutes.register(this);
         BookmarkRoutes.register(this);
+        VideoRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: any free one). */

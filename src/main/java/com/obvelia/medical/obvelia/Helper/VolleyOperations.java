@@ -9,6 +9,7 @@ import com.obvelia.medical.obvelia.model.Notification;
 import com.obvelia.medical.obvelia.model.PrepareHeads;
 import com.obvelia.medical.obvelia.model.RecordingPlayer;
 import com.obvelia.medical.obvelia.model.TabName;
+import com.obvelia.medical.obvelia.model.Video;
 import com.obvelia.medical.obvelia.model.dashBoardCourseTitle;
 
 import org.json.JSONArray;
@@ -195,5 +196,17 @@ public class VolleyOperations {
             list.add(mc);
         }
         return list;
+    }
+
+    /** The video in a prepare/video/play reply. */
+    public Video getVideo(JSONObject response) throws JSONException {
+        Video video = new Video();
+        video.setUniqueId(response.getString("uniqueId"));
+        video.setName(response.getString("name"));
+        video.setUrl(response.getString("url"));
+        video.setInfo(response.optString("info"));
+        video.setTime(response.optString("time"));
+        video.setParentSubjectId(response.optInt("parentSubjectId"));
+        return video;
     }
 }

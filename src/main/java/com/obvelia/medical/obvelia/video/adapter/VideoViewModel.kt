@@ -301,8 +301,7 @@ class VideoViewModel : ViewModel() {
                 } else {
                     0
                 }
-                VolleyOperations()
-                return null
+                return VolleyOperations().getVideo(response)
             } else if (response.getInt("changePassword") != 0) {
                 if (response.getInt("changePassword") == 1) {
                     stringissue = "change1"

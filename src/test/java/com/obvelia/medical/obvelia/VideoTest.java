@@ -1,0 +1,53 @@
+package com.obvelia.medical.obvelia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.obvelia.backend.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoTest {
+    private Backend backend;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = Host.startBackend();
+        Host.signIn("asha@example.com", "asha1234");
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A topic opens the faculty info; Start opens the video with its play data and decrypted notes. */
+    @Test
+    public void facultyInfoThenTheVideoWithItsPlayDataAndNotes() throws Exception {
+        PreActivityVideo pre = Host.open(PreActivityVideo.class, new Intent(Host.app(), PreActivityVideo.class).putExtra("subjectId", 11));
+        assertTrue(Host.idleUntil(() -> text(pre, R.id.name).equals("Dr. Meera Iyer"), 10_000));
+        assertEquals("Anatomy", text(pre, R.id.subject));
+
+        Host.click(pre, R.id.start);
+        VideoActivity video = (VideoActivity) Host.openNext();
+        assertTrue(Host.idleUntil(() -> text(video, R.id.video_title).equals("Chambers of the heart"), 10_000));
+        assertTrue(Host.idleUntil(() -> text(video, R.id.video_notes).contains("Two atria receive blood"), 10_000));
+        assertEquals("1.0x", text(video, R.id.video_speed));
+        assertEquals("Auto", text(video, R.id.video_resolution));
+        assertEquals("Subtitles on", text(video, R.id.video_subtitle));
+        assertTrue(backend.requests.contains("/videos/11.mp4"));
+    }
+}
