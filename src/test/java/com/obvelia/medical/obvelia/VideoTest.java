@@ -48,6 +48,6 @@ public class VideoTest {
         assertEquals("1.0x", text(video, R.id.video_speed));
         assertEquals("Auto", text(video, R.id.video_resolution));
         assertEquals("Subtitles on", text(video, R.id.video_subtitle));
-        assertTrue(backend.requests.contains("/videos/11.mp4"));
+        assertTrue(Host.idleUntil(() -> backend.requests.contains("/videos/11.mp4"), 10_000));
     }
 }

@@ -1,12 +1,10 @@
 package com.obvelia.medical.obvelia.video.adapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -15,6 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.offline.DownloadService;
 import com.obvelia.backend.Backend;
 import com.obvelia.medical.obvelia.DatabaseOperations.DatabaseHandlerVideo;
 import com.obvelia.medical.obvelia.Download_Video_Activity;
@@ -29,12 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private Backend backend;
+    private ServiceController<DemoDownloadService> service;
 
     @Before
     public void signIn() throws Exception {
@@ -42,9 +46,12 @@ public class DownloadTest {
         Host.signIn("asha@example.com", "asha1234");
     }
 
+    /** Each test has a new application: the download manager that ExoPlayer kept for the old one goes. */
     @After
-    public void stopBackend() {
+    public void stopBackendAndService() {
         backend.stop();
+        service.destroy();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(DownloadService.class, "downloadManagerHelpers").clear();
     }
 
     /** A download asked for on the video completes through the service into the list, whose edit mode deletes it. */
@@ -63,7 +70,7 @@ public class DownloadTest {
         Host.click(video, R.id.video_download);
         assertTrue(Host.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null, 10_000));
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(DemoDownloadService.class, request).create().startCommand(0, 1);
+        service = Robolectric.buildService(DemoDownloadService.class, request).create().startCommand(0, 1);
         DatabaseHandlerVideo table = new DatabaseHandlerVideo();
         assertTrue(Host.idleUntil(() -> table.getDownloadStatus("vid-11") == 1, 15_000));
         assertTrue(backend.requests.contains("/videos/11.mp4"));
