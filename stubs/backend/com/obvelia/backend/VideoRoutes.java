@@ -5,7 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The video screen's paths: the faculty info, the play data (the account's speed and resolution,
+ * The video screen's paths: the faculty info, the play data (the account's speed and resolution settings,
  * its password and verification state, free videos only: nothing is bought here), the notes
  * encrypted with the first 32 characters of the apiKey, the feedback tags, and each video's file.
  */
@@ -51,10 +51,11 @@ final class VideoRoutes {
             if (account == null || video == null) {
                 return fail(account == null ? "Not signed in" : "No such video");
             }
-            JSONObject settings = backend.data.getJSONObject("videoSettings");
+            // the account's settings (SettingsRoutes), or the seeded ones until it changes any
+            JSONObject settings = account.has("configuration") ? account.getJSONObject("configuration") : backend.data.getJSONObject("configuration");
             return new JSONObject().put("status", true)
-                    .put("videoSpeed", account.optString("videoSpeed", settings.getString("videoSpeed")))
-                    .put("videoResolution", account.optString("videoResolution", settings.getString("videoResolution")))
+                    .put("videoSpeed", settings.getString("videoSpeed"))
+                    .put("videoResolution", settings.getString("videoResolution"))
                     .put("checkRootedDevice", 0)
                     .put("isUserVerified", account.optString("isUserVerified", "1"))
                     .put("changePassword", account.optInt("changePassword", 0))

@@ -25,6 +25,7 @@ import com.obvelia.medical.obvelia.Constant.Constant;
 import com.obvelia.medical.obvelia.DatabaseOperations.DatabaseHandlerVideo;
 import com.obvelia.medical.obvelia.Helper.HelperUtil;
 import com.obvelia.medical.obvelia.model.VideoDownload;
+import com.obvelia.medical.obvelia.prepare.Prepare_Activity;
 import com.obvelia.medical.obvelia.video.adapter.AsyncTask;
 import com.obvelia.medical.obvelia.video.adapter.DemoDownloadService;
 
@@ -144,10 +145,10 @@ public class Download_Video_Activity extends CommonActivity {
                 .show();
     }
 
-    /** The empty state's button: back to home. */
+    /** The empty state's button: the prepare screen, where the videos are. */
     @OnClick(R.id.no_items_Cart_textView)
     public void onClickNoItems() {
-        startActivity(new Intent(getApplicationContext(), MainActivity.class));
+        startActivity(new Intent(getApplicationContext(), Prepare_Activity.class));
         finish();
     }
 

@@ -52,7 +52,7 @@ public class VideoRulesTest {
     /** Speed and resolution come mapped from the account's settings; stored subtitles other than 1 or 2 are off; the notes key is the apiKey's first 32 characters. */
     @Test
     public void speedResolutionSubtitlesAndTheNotesKey() throws Exception {
-        account.put("videoSpeed", "0.8x").put("videoResolution", "480P");
+        account.put("configuration", new JSONObject().put("videoSpeed", "0.8x").put("videoResolution", "480P"));
         Pref.prefs.edit().putInt("subTitles", 3).commit();
         String longKey = account.getString("apiKey") + "12345678";
         account.put("apiKey", longKey);
