@@ -5,7 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The video screen's paths: the faculty info, the play data (the account's speed and resolution settings,
+ * The video screen's paths: the faculty info (of the video's subject), the play data (the account's speed and resolution settings,
  * its password and verification state, free videos only: nothing is bought here), the notes
  * encrypted with the first 32 characters of the apiKey, the feedback tags, and each video's file.
  */
@@ -41,7 +41,7 @@ final class VideoRoutes {
             JSONObject video = video(backend, r.get("subTopicID"));
             JSONArray facultyInfo = new JSONArray();
             if (video != null && backend.account(r.get("email")) != null) {
-                facultyInfo.put(video.getJSONObject("faculty"));
+                facultyInfo.put(backend.data.getJSONObject("faculty").getJSONObject(String.valueOf(video.getInt("parentSubjectId"))));
             }
             return new JSONObject().put("status", facultyInfo.length() > 0).put("facultyInfo", facultyInfo);
         });
@@ -60,7 +60,7 @@ final class VideoRoutes {
                     .put("isUserVerified", account.optString("isUserVerified", "1"))
                     .put("changePassword", account.optInt("changePassword", 0))
                     .put("shouldPlayVideo", video.getInt("free"))
-                    .put("uniqueId", video.getString("uniqueId")).put("name", video.getString("name"))
+                    .put("uniqueId", "vid-" + video.getInt("id")).put("name", video.getString("name"))
                     .put("url", "https://media.learning-portal.example/videos/" + video.getInt("id") + ".mp4")
                     .put("info", video.getString("info")).put("time", video.getString("time"))
                     .put("parentSubjectId", video.getInt("parentSubjectId"));

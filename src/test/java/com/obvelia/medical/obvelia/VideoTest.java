@@ -37,17 +37,17 @@ public class VideoTest {
     /** A topic opens the faculty info; Start opens the video with its play data and decrypted notes. */
     @Test
     public void facultyInfoThenTheVideoWithItsPlayDataAndNotes() throws Exception {
-        PreActivityVideo pre = Host.open(PreActivityVideo.class, new Intent(Host.app(), PreActivityVideo.class).putExtra("subjectId", 11));
+        PreActivityVideo pre = Host.open(PreActivityVideo.class, new Intent(Host.app(), PreActivityVideo.class).putExtra("subjectId", 111));
         assertTrue(Host.idleUntil(() -> text(pre, R.id.name).equals("Dr. Meera Iyer"), 10_000));
         assertEquals("Anatomy", text(pre, R.id.subject));
 
         Host.click(pre, R.id.start);
         VideoActivity video = (VideoActivity) Host.openNext();
-        assertTrue(Host.idleUntil(() -> text(video, R.id.video_title).equals("Chambers of the heart"), 10_000));
-        assertTrue(Host.idleUntil(() -> text(video, R.id.video_notes).contains("Two atria receive blood"), 10_000));
+        assertTrue(Host.idleUntil(() -> text(video, R.id.video_title).equals("Brachial plexus"), 10_000));
+        assertTrue(Host.idleUntil(() -> text(video, R.id.video_notes).contains("ventral rami of C5 to T1"), 10_000));
         assertEquals("1.0x", text(video, R.id.video_speed));
         assertEquals("Auto", text(video, R.id.video_resolution));
         assertEquals("Subtitles on", text(video, R.id.video_subtitle));
-        assertTrue(Host.idleUntil(() -> backend.requests.contains("/videos/11.mp4"), 10_000));
+        assertTrue(Host.idleUntil(() -> backend.requests.contains("/videos/111.mp4"), 10_000));
     }
 }

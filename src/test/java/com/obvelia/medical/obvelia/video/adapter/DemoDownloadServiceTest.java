@@ -53,8 +53,8 @@ public class DemoDownloadServiceTest {
 
     /** A download as ExoPlayer reports it, with the data AsyncTask writes. */
     private static Download download(int state, float percent) {
-        DownloadRequest request = new DownloadRequest.Builder("vid-11", Uri.parse("http://127.0.0.1/videos/11.mp4"))
-                .setData("11.::.Chambers of the heart.::.vid-11.::.360.::.17-12-2026.::.0.::.12:30".getBytes(StandardCharsets.UTF_8))
+        DownloadRequest request = new DownloadRequest.Builder("vid-111", Uri.parse("http://127.0.0.1/videos/111.mp4"))
+                .setData("111.::.Brachial plexus.::.vid-111.::.360.::.17-12-2026.::.0.::.12:00".getBytes(StandardCharsets.UTF_8))
                 .build();
         DownloadProgress progress = new DownloadProgress();
         progress.percentDownloaded = percent;
@@ -76,19 +76,19 @@ public class DemoDownloadServiceTest {
     public void eachStateIsWrittenAsTwoOneOrThreeWithItsNotification() {
         DatabaseHandlerVideo table = new DatabaseHandlerVideo();
         service.onDownloadChanged(download(Download.STATE_DOWNLOADING, 40f));
-        assertEquals(2, table.getDownloadStatus("vid-11"));
+        assertEquals(2, table.getDownloadStatus("vid-111"));
         assertEquals("40.0", table.getAllVideoDownloads().get(0).getDownloadPerce());
-        assertEquals("vid-11", AsyncTask.currentUniqueId);
+        assertEquals("vid-111", AsyncTask.currentUniqueId);
 
         service.onDownloadChanged(download(Download.STATE_COMPLETED, 100f));
-        assertEquals(1, table.getDownloadStatus("vid-11"));
+        assertEquals(1, table.getDownloadStatus("vid-111"));
         assertEquals("", AsyncTask.currentUniqueId);
-        assertEquals(Collections.singletonList("Download Completed Chambers of the heart"), notifications());
+        assertEquals(Collections.singletonList("Download Completed Brachial plexus"), notifications());
 
         service.onDownloadChanged(download(Download.STATE_FAILED, 60f));
-        assertEquals(3, table.getDownloadStatus("vid-11"));
+        assertEquals(3, table.getDownloadStatus("vid-111"));
         assertEquals(1, Constant.downloadFailed);
-        assertEquals(Collections.singletonList("Download Interrupted Chambers of the heart"), notifications());
+        assertEquals(Collections.singletonList("Download Interrupted Brachial plexus"), notifications());
     }
 
     @Test
@@ -101,7 +101,7 @@ public class DemoDownloadServiceTest {
         assertEquals("Percentage: 30.0 % ", text);
         Notification stalled = service.getForegroundNotification(downloads);
         assertEquals("Waiting for Internet", String.valueOf(stalled.extras.getCharSequence(Notification.EXTRA_TEXT)));
-        assertEquals("Downloading  Chambers of the heart", String.valueOf(stalled.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("Downloading  Brachial plexus", String.valueOf(stalled.extras.getCharSequence(Notification.EXTRA_TITLE)));
 
         Notification moving = service.getForegroundNotification(Collections.singletonList(download(Download.STATE_DOWNLOADING, 31f)));
         assertEquals("Percentage: 31.0 % ", String.valueOf(moving.extras.getCharSequence(Notification.EXTRA_TEXT)));
@@ -110,7 +110,7 @@ public class DemoDownloadServiceTest {
     @Test
     public void aPausedDownloadsNotificationIsSuppressedByNoNotif() {
         service.onDownloadChanged(download(Download.STATE_STOPPED, 50f));
-        assertEquals(Collections.singletonList("Download Paused  Chambers of the heart"), notifications());
+        assertEquals(Collections.singletonList("Download Paused  Brachial plexus"), notifications());
 
         DemoDownloadService.noNotif = 1;
         service.onDownloadChanged(download(Download.STATE_STOPPED, 50f));

@@ -65,20 +65,20 @@ public class DownloadTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
 
         VideoActivity video = Host.open(VideoActivity.class, new Intent(Host.app(), VideoActivity.class)
-                .putExtra("subjectId", 11).putExtra("paper", "0"));
+                .putExtra("subjectId", 111).putExtra("paper", "0"));
         assertTrue(Host.idleUntil(() -> video.findViewById(R.id.video_download).isShown(), 10_000));
         Host.click(video, R.id.video_download);
         assertTrue(Host.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null, 10_000));
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         service = Robolectric.buildService(DemoDownloadService.class, request).create().startCommand(0, 1);
         DatabaseHandlerVideo table = new DatabaseHandlerVideo();
-        assertTrue(Host.idleUntil(() -> table.getDownloadStatus("vid-11") == 1, 15_000));
-        assertTrue(backend.requests.contains("/videos/11.mp4"));
+        assertTrue(Host.idleUntil(() -> table.getDownloadStatus("vid-111") == 1, 15_000));
+        assertTrue(backend.requests.contains("/videos/111.mp4"));
 
         Download_Video_Activity list = Host.open(Download_Video_Activity.class, new Intent(Host.app(), Download_Video_Activity.class));
         Host.idleUntil(() -> false, 200);
         String shown = Host.text(list.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Chambers of the heart") && shown.contains("Downloaded") && shown.contains("360p"));
+        assertTrue(shown, shown.contains("Brachial plexus") && shown.contains("Downloaded") && shown.contains("360p"));
 
         Host.click(list, R.id.edit);
         RecyclerView recycler = list.findViewById(R.id.recycler);
@@ -89,7 +89,7 @@ public class DownloadTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idleUntil(() -> false, 200);
         assertEquals(View.VISIBLE, list.findViewById(R.id.two).getVisibility());
-        assertEquals(0, table.getDownloadStatus("vid-11"));
-        assertEquals("vid-11", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("content_id"));
+        assertEquals(0, table.getDownloadStatus("vid-111"));
+        assertEquals("vid-111", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("content_id"));
     }
 }
