@@ -34,7 +34,7 @@ public class VideoTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** A topic opens the faculty info; Start opens the video with its play data and decrypted notes. */
+    /** A topic opens the faculty info; Start opens the video with its play data, decrypted notes, info and related topics. */
     @Test
     public void facultyInfoThenTheVideoWithItsPlayDataAndNotes() throws Exception {
         PreActivityVideo pre = Host.open(PreActivityVideo.class, new Intent(Host.app(), PreActivityVideo.class).putExtra("subjectId", 111));
@@ -49,5 +49,12 @@ public class VideoTest {
         assertEquals("Auto", text(video, R.id.video_resolution));
         assertEquals("Subtitles on", text(video, R.id.video_subtitle));
         assertTrue(Host.idleUntil(() -> backend.requests.contains("/videos/111.mp4"), 10_000));
+
+        Host.click(video, R.id.video_tab_info);
+        assertTrue(Host.text(video.getWindow().getDecorView()).contains("Roots, trunks, divisions, cords and branches"));
+        Host.click(video, R.id.video_tab_related);
+        assertTrue(Host.idleUntil(() -> Host.text(video.getWindow().getDecorView()).contains("Femoral triangle"), 10_000));
+        String related = Host.text(video.findViewById(R.id.video_fragment_container));
+        assertTrue(related, related.startsWith("Free\n") && related.contains("Upper limb\nBrachial plexus\nShoulder joint\n"));
     }
 }
