@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obvelia.backend.Backend;
+import com.obvelia.medical.obvelia.prepare.Prepare_Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,7 @@ public class AppStart {
             }
             Host.idleUntil(() -> MainActivity.progressBar.getVisibility() != View.VISIBLE, 10_000);
             Host.show(home, "2-home");
-            // the footer: More (profile), then the notifications tab
+            // the footer: More (profile), the notifications tab, then prepare
             Host.click(home, R.id.footer_layout_profile_image_view_linear);
             Activity more = Host.openNext();
             Host.idleUntil(() -> more.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE, 10_000);
@@ -46,6 +47,11 @@ public class AppStart {
             Activity notifications = Host.openNext();
             Host.idleUntil(() -> backend.requests.contains("/notifications") && Host.text(notifications.findViewById(R.id.notification_layout)).length() > 0, 10_000);
             Host.show(notifications, "4-notifications");
+            Host.click(notifications, R.id.footer_layout_home_prepare_view_linear);
+            Activity prepare = Host.openNext();
+            Host.idleUntil(() -> backend.requests.contains("/prepare/getNewPrepareTabs")
+                    && Prepare_Activity.progressBar.getVisibility() != View.VISIBLE, 10_000);
+            Host.show(prepare, "5-prepare");
         } finally {
             backend.stop();
         }
