@@ -1,21 +1,7 @@
 package com.obvelia.medical.obvelia.bookMarkedQuestions.Fragments;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.Spinner;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
-import com.android.volley.VolleyError;
-import com.obvelia.medical.obvelia.DatabaseOperations.DataHandlerBookMarked;
-import com.obvelia.medical.obvelia.Helper.IResult;
-import com.obvelia.medical.obvelia.Helper.VolleyOperations;
-import com.obvelia.medical.obvelia.R;
 import com.obvelia.medical.obvelia.bookMarkedQuestions.BookMarkFirstFragment;
 import com.obvelia.medical.obvelia.model.BookMarkQuestions;
 
@@ -24,79 +10,51 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Learning bookmarks. With sectionID 0 it is the Learning tab: every bookmarked question under its
  * section, a section opening on a tap. Otherwise it shows that section in the second container:
  * the questions under their topics, filtered, removable in edit mode.
  */
-public class LearningFragment extends Fragment {
-    /** A refresh: no progress bar while it loads. */
-    public boolean isBackground = false;
+public class LearningFragment extends BookMarkListFragment {
     public int sectionID;
     public String sectionName;
-    LinearLayout list;
-    ProgressBar progressBar;
-    TextView empty;
-    Spinner filter;
-    DataHandlerBookMarked dataHandlerBookMarked = new DataHandlerBookMarked();
-    Runnable redraw = new Runnable() {
-        @Override
-        public void run() {
-            setData();
-        }
-    };
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_book_mark_list, container, false);
-        list = mView.findViewById(R.id.list);
-        progressBar = mView.findViewById(R.id.progress_bar);
-        empty = mView.findViewById(R.id.empty);
-        filter = mView.findViewById(R.id.filter);
-        if (sectionID != 0) {
-            BookMarkFirstFragment.sectionHeader(mView, sectionName, redraw);
-        }
+    boolean isSection() {
+        return sectionID != 0;
+    }
+
+    @Override
+    String sectionTitle() {
+        return sectionName;
+    }
+
+    @Override
+    void load() {
         firstFunction();
-        return mView;
     }
 
     /** Shows what is stored, then fetches, stores and shows the server's list. */
     public void firstFunction() {
-        setData();
-        progressBar.setVisibility(isBackground ? View.GONE : View.VISIBLE);
-        isBackground = false;
         HashMap<String, String> map = new HashMap<>();
         String url = "https://api.example/getLearningBookmarks";
         if (sectionID != 0) {
             map.put("sectionID", "" + sectionID);
             url = "https://api.example/getSectionBookmarks";
         }
-        BookMarkFirstFragment.request(getContext(), url, map, new IResult() {
-            @Override
-            public void notifySuccess(JSONObject response) {
-                progressBar.setVisibility(View.GONE);
-                try {
-                    ArrayList<BookMarkQuestions> bookmarks = new VolleyOperations().getBookMarkQuestions(response.getJSONArray("bookmarks"));
-                    if (sectionID == 0) {
-                        dataHandlerBookMarked.insertBookMarkedQuestionsL(bookmarks);
-                    } else {
-                        dataHandlerBookMarked.insertBookMarkedQuestionsL2(bookmarks, sectionID);
-                    }
-                } catch (JSONException e) {
-                }
-                setData();
-            }
-
-            @Override
-            public void notifyError(String requestType, VolleyError error) {
-                progressBar.setVisibility(View.GONE);
-            }
-        });
+        fetch(url, map);
     }
 
+    @Override
+    void store(ArrayList<BookMarkQuestions> bookmarks) {
+        if (sectionID == 0) {
+            dataHandlerBookMarked.insertBookMarkedQuestionsL(bookmarks);
+        } else {
+            dataHandlerBookMarked.insertBookMarkedQuestionsL2(bookmarks, sectionID);
+        }
+    }
+
+    @Override
     public void setData() {
         list.removeAllViews();
         LinkedHashMap<String, ArrayList<BookMarkQuestions>> groups;
