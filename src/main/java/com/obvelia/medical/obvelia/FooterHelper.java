@@ -1,9 +1,13 @@
 package com.obvelia.medical.obvelia;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obvelia.medical.obvelia.Helper.HelperUtil;
 
 import com.obvelia.medical.obvelia.notification.NotificationActivity;
 import com.obvelia.medical.obvelia.prepare.Prepare_Activity;
@@ -17,6 +21,18 @@ public class FooterHelper {
         listen(prepare, Prepare_Activity.class, context);
         listen(notification, NotificationActivity.class, context);
         listen(profile, Activity_more.class, context);
+    }
+
+    /** The included footer of a screen: its icons in Font Awesome and its four tabs. */
+    public void showFooter(Activity activity) {
+        for (int icon : new int[]{R.id.footer_layout_home_image_view, R.id.footer_layout_home_prepare_view_image_view,
+                R.id.footer_layout_live_classes_image_view, R.id.footer_layout_profile_image_view}) {
+            new HelperUtil().setTypeFace(activity, (TextView) activity.findViewById(icon));
+        }
+        listenFooterControls(activity.findViewById(R.id.footer_layout_home_image_view_linear),
+                activity.findViewById(R.id.footer_layout_home_prepare_view_linear),
+                activity.findViewById(R.id.footer_layout_live_classes_view_linear),
+                activity.findViewById(R.id.footer_layout_profile_image_view_linear), activity.getApplicationContext());
     }
 
     private void listen(LinearLayout tab, final Class<?> screen, final Context context) {

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvelia.medical.obvelia.DatabaseOperations.DataHandlerUser;
 import com.obvelia.medical.obvelia.DatabaseOperations.DatabaseHandler;
-import com.obvelia.medical.obvelia.Helper.HelperUtil;
 import com.obvelia.medical.obvelia.model.Course;
 import com.obvelia.medical.obvelia.model.User;
 import com.obvelia.medical.obvelia.model.dashBoardCourseTitle;
@@ -65,13 +64,6 @@ public class MainActivity extends CommonActivity {
         mainActivityHelper = new MainActivityHelper();
         mainActivityHelper.volleyInitialString(this, aes, db, recyclerView, adapter, this);
 
-        for (int icon : new int[]{R.id.footer_layout_home_image_view, R.id.footer_layout_home_prepare_view_image_view,
-                R.id.footer_layout_live_classes_image_view, R.id.footer_layout_profile_image_view}) {
-            new HelperUtil().setTypeFace(this, (TextView) findViewById(icon));
-        }
-        new FooterHelper().listenFooterControls(findViewById(R.id.footer_layout_home_image_view_linear),
-                findViewById(R.id.footer_layout_home_prepare_view_linear),
-                findViewById(R.id.footer_layout_live_classes_view_linear),
-                findViewById(R.id.footer_layout_profile_image_view_linear), getApplicationContext());
+        new FooterHelper().showFooter(this);
     }
 }
