@@ -1,5 +1,6 @@
 package com.obvelia.medical.obvelia
 
+import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
 import android.widget.RatingBar
@@ -50,6 +51,10 @@ class VideoActivity : CommonActivity(), VideoInterface {
 
     lateinit var viewModel: VideoViewModel
     var player: SimpleExoPlayer? = null
+    /** The download service names the video it finished under Constant.changePref, after the downloads table. */
+    private val downloadFinished = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+        if (key == Constant.changePref) readDownloadState()
+    }
 
     override fun getLayoutResourceId(): Int = R.layout.activity_video
 
@@ -61,9 +66,11 @@ class VideoActivity : CommonActivity(), VideoInterface {
         viewModel.context = applicationContext
         viewModel.videoActivity = this
         viewModel.init(user)
+        RelatedVideoFragment.relatedVideosTreeMap = null
         viewModel.subjectId = intent.extras?.get("subjectId")?.toString()
         viewModel.paper = intent.getStringExtra("paper")
         viewModel.setListeners(this)
+        Pref.prefs.registerOnSharedPreferenceChangeListener(downloadFinished)
         viewModel.getVollyApiVideo().observe(this, Observer { showVideo(it) })
         viewModel.mutuableIssue.observe(this, Observer { showIssue(it) })
         viewModel.getFirstFunction().observe(this, Observer {
@@ -88,8 +95,7 @@ class VideoActivity : CommonActivity(), VideoInterface {
         view<TextView>(R.id.video_resolution).text = if (viewModel.resolutionSelected == 0) "Auto" else "${viewModel.resolutionSelected}p"
         view<TextView>(R.id.video_subtitle).text = if (viewModel.showSubtitle == 1) "Subtitles on" else "Subtitles off"
         InfoFragment.infomation = video.info
-        viewModel.statusDownload = viewModel.databaseHandlerVideo?.getDownloadStatus(video.uniqueId) ?: 0
-        showDownloadState()
+        readDownloadState()
         user?.let { viewModel.getFeedbackTags(it) }
         if (viewModel.shouldPlay == 1) {
             play(video)
@@ -150,6 +156,13 @@ class VideoActivity : CommonActivity(), VideoInterface {
         })
     }
 
+    /** The video's state in the downloads table: 1 downloaded, 2 downloading or paused, 0 none. */
+    fun readDownloadState() {
+        val video = viewModel.video.value ?: return
+        viewModel.statusDownload = viewModel.databaseHandlerVideo?.getDownloadStatus(video.uniqueId) ?: 0
+        showDownloadState()
+    }
+
     fun showDownloadState() {
         val download = view<TextView>(R.id.video_download)
         download.visibility = if (viewModel.shouldPlay == 1) View.VISIBLE else View.GONE
@@ -163,6 +176,7 @@ class VideoActivity : CommonActivity(), VideoInterface {
     /** Asks for the video's download at the download resolution chosen in the settings. */
     fun download() {
         val video = viewModel.video.value ?: return
+        readDownloadState()
         if (viewModel.statusDownload == 1 || Constant.videoDownloadHashMapInProgres.containsKey(video.uniqueId)) {
             Toast.makeText(this, "This video is downloaded already", Toast.LENGTH_SHORT).show()
             return
@@ -213,6 +227,7 @@ class VideoActivity : CommonActivity(), VideoInterface {
     }
 
     override fun onDestroy() {
+        Pref.prefs.unregisterOnSharedPreferenceChangeListener(downloadFinished)
         player?.release()
         super.onDestroy()
     }

@@ -56,5 +56,12 @@ public class VideoTest {
         assertTrue(Host.idleUntil(() -> Host.text(video.getWindow().getDecorView()).contains("Femoral triangle"), 10_000));
         String related = Host.text(video.findViewById(R.id.video_fragment_container));
         assertTrue(related, related.startsWith("Free\n") && related.contains("Upper limb\nBrachial plexus\nShoulder joint\n"));
+
+        // a lesson row opens the next video straight away: its Related tab lists its own subject, a live row by its name
+        VideoActivity next = Host.open(VideoActivity.class, new Intent(Host.app(), VideoActivity.class).putExtra("subjectId", 121).putExtra("paper", "0"));
+        assertTrue(Host.idleUntil(() -> text(next, R.id.video_title).equals("Cardiac output"), 10_000));
+        Host.click(next, R.id.video_tab_related);
+        assertTrue(Host.idleUntil(() -> Host.text(next.findViewById(R.id.video_fragment_container)).length() > 0, 10_000));
+        assertEquals("Heart\nCardiac output\nLive\nCardiac cycle live\n", Host.text(next.findViewById(R.id.video_fragment_container)));
     }
 }

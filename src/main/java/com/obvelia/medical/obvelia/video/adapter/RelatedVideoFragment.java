@@ -30,8 +30,9 @@ import java.util.TreeMap;
 /**
  * The video screen's related topics: the sections of the video's subject (parentSubjectId),
  * fetched through PrepareHelper.volleyTopics, stored by BackgroundOperationsRelated and read back
- * in setDataAfterApi. relatedVideosTreeMap keeps them until another video starts from
- * PreActivityVideo, which clears it. A row opens as it does in the topic's list.
+ * in setDataAfterApi. relatedVideosTreeMap keeps them until another video screen starts, which
+ * clears it. A row opens as it does in the topic's list and shows the name before ".::." (a live
+ * row's name carries its picture, date and note after it).
  */
 public class RelatedVideoFragment extends Fragment {
     public static TreeMap<String, ArrayList<McqTabValues>> relatedVideosTreeMap;
@@ -72,7 +73,7 @@ public class RelatedVideoFragment extends Fragment {
         for (Map.Entry<String, ArrayList<McqTabValues>> entry : relatedVideosTreeMap.entrySet()) {
             list.addView(row(entry.getKey(), Typeface.BOLD));
             for (McqTabValues value : entry.getValue()) {
-                TextView row = row(value.getName(), Typeface.NORMAL);
+                TextView row = row(value.getName().split(".::.")[0], Typeface.NORMAL);
                 row.setOnClickListener(v -> MCQRecycler.open(getContext(), value, 0, 0));
                 list.addView(row);
             }

@@ -1,6 +1,7 @@
 package com.obvelia.medical.obvelia.video.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.CheckBox;
+import android.widget.TextView;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -74,6 +77,11 @@ public class DownloadTest {
         DatabaseHandlerVideo table = new DatabaseHandlerVideo();
         assertTrue(Host.idleUntil(() -> table.getDownloadStatus("vid-111") == 1, 15_000));
         assertTrue(backend.requests.contains("/videos/111.mp4"));
+        // the video screen follows the table: a tap now asks for no second download
+        assertEquals("Downloaded", ((TextView) video.findViewById(R.id.video_download)).getText().toString());
+        Host.click(video, R.id.video_download);
+        assertEquals("This video is downloaded already", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
 
         Download_Video_Activity list = Host.open(Download_Video_Activity.class, new Intent(Host.app(), Download_Video_Activity.class));
         Host.idleUntil(() -> false, 200);
