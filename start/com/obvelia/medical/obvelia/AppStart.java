@@ -2,6 +2,7 @@ package com.obvelia.medical.obvelia;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.obvelia.backend.Backend;
@@ -37,6 +38,9 @@ public class AppStart {
                 return;
             }
             Host.idleUntil(() -> MainActivity.progressBar.getVisibility() != View.VISIBLE, 10_000);
+            // the course picture, once Picasso's drawable replaces the logo's plain BitmapDrawable and has faded in
+            Host.idleUntil(() -> !MainActivity.linearLayout.isShown() || MainActivity.imageView.getDrawable().getClass() != BitmapDrawable.class, 5_000);
+            Host.idleUntil(() -> false, 300);
             Host.show(home, "2-home");
             // the footer: More (profile), the notifications tab, then prepare
             Host.click(home, R.id.footer_layout_profile_image_view_linear);

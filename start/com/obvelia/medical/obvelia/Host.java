@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -65,11 +66,14 @@ public final class Host {
         return open(screen, intent);
     }
 
-    /** Runs the main looper until done holds or the time is up; returns done's last answer. */
+    /**
+     * Runs the main looper until done holds or the time is up; returns done's last answer. The app's
+     * clock moves on as the time passes, so that delayed messages (Picasso's batches) arrive.
+     */
     public static boolean idleUntil(BooleanSupplier done, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -37,11 +37,13 @@ import javax.crypto.spec.SecretKeySpec;
  * Stand-in for the app's backend: a small HTTP server on 127.0.0.1 that answers every path the app
  * calls, computing each reply from its seed data (stubs/backend/seed/*.json) and what earlier
  * requests changed. The app reaches it through the obvelia.server setting; the host part of the
- * app's URLs is ignored here, only the path counts.
+ * app's URLs is ignored here, only the path counts. The pictures that the seed names under PICTURES
+ * are served from seed/images, and the replies name them at this server's address.
  */
 public class Backend {
     /** The private half of the key the app's CommonForVolley encrypts the AES key with. */
     private static final String PRIVATE_KEY = "MIIEvgIBADANBgkqhkiG9w0BAQEFAASCBKgwggSkAgEAAoIBAQDacqOOm4JYLj1zYeyJ+onQDXGojXMFwyfzon+3wPkmCGkhjjSWOIFg7RAodw9pvOkGLKdg+SWTW/36Zhxq9QF3o35RNblPBZeRoKxFUmQ8FulKZAYnYs6XOWj+R/8lXdiUn9qMoHxmveOH1l6WEyr8ygmVl5Y7yZdFpqGZf7zpsFU5HswE1j2tYr5+3ler9FWcpAa0qZjJZQWEydEVRBAY4SMPNIXs716wQNjktxMv303K9+B05y7zFiW5Fv+siids3pCOVx0SbCKRmmGFtKbPHglvBCYrFOGBSUZ1E7XgxiHcazjjaf4/YsnggfWkXOSz1pYw+sVY825N9v5fO5KpAgMBAAECggEAHggCG8YdxIUw3gaxl+N5ZECg5kDx9fIXMTufDtJI/lVMLLiJ2rgQc1SL8uAxXoJBz98+MIr4AzrznuPAVuTxa3Lu1/fIjshQRs09ubcCwC8PKfK31NzU1X3nRQP9W/P7pS0XxNsAVziWSfOq47tlXsTgze+9z+DeOs1WbI2e2UprQCLWeRF4OHJQsW1BtQIaYPiC2d5garjfKDedV0u4m+GgpsjR5gFpcsb3wuujzg3RbPPxC0V8yrrnyeLgVcOpKAXhorl2cfpfiOGBislsrbB3o/KsVTerXWhiQm8e2eAc0CeUoxtDS9xQZkIleFUjs3qjBPjRiuxB8yCxWj4B/QKBgQD6bHXBuMGWUnPQlWd5jIz2JyhpRXVSBf4Y/+cCQG9aVio3zz0eAUBPVAIYWYnS1tU9bg1xl7WBktDzTFIxE+aZLElgfc6/mK9mjaCJ0SNc2epy2bB2GrlLjPa2f3fryA23cPeH7JKExcge4BFpT9VaaT+SiSzvMPhw8zhN5i1xzQKBgQDfT+aICZSDnPrYS+em4tafaKvjQ66lXSA/k6kTqn/4Dcp5RV2nh5LcWjkYwc4JshsFNcImUWI8AaeAKAgMe/vcSQGfvdFVbdZKy0hNULyxFs265fwAl2EhlYNkwSc6fniCDWQ513ujID106Drao4t0BqEHty4xp8/jx0CrD9m4TQKBgHgCaEBpOSS/6M6p+seuSpNgWqZwafPf+VCjumJC3NpO9rZ+M0zgzp/1o3dl2X3YBKMGzZyFVq9823PtPGpWnikDpzp9sAnzswMTlj7VofvKVuepWT6QOgJx0H3PAnpVCfXCRm22OtU0L15UhSOR5a4JSDUCVi1eq4D9nhr+1wJ1AoGBAL3/bVUxUXrphUOi0WXcel8G37htTZrEsTtmluR0nIygrzSfIB/56aox2YKG4pa9QuAb7SRM+he0EJ+pb6+vjYrPUuJmzkSxPzJD4zBlESZbEI+EPfUC11GLtE91R7ss/7snSa8s97TDKYbeT7TWkUAWo8u8v0DgVrCmRw9EXSnBAoGBAOxyjbGgjUxHtPbvzHzBHEZP1LAA02Mfllzd0+3yIy7oHp6GxV80dQYYEL8qODV8iC0V4gG/L/2plXqDhi5ieKLY+GFKYD1WI0ecQd4e1tbL/2+nLdhAsqFbeSEOVPaiIee4l74mXZdnWRU7pPGrw6qsTaRmEfC/4V7LF6wfN4M7";
+    private static final String PICTURES = "https://service.example/images/";
     private static final String CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
 
     /** One request: its path, form fields (decrypted for encrypted posts) and headers. */
@@ -85,6 +87,12 @@ public class Backend {
                 }
             }
         }
+        try (DirectoryStream<Path> pictures = Files.newDirectoryStream(Paths.get("stubs/backend/seed/images"), "*.png")) {
+            for (Path picture : pictures) {
+                byte[] bytes = Files.readAllBytes(picture);
+                route("/images/" + picture.getFileName(), r -> bytes);
+            }
+        }
         accountRoutes();
         SettingsRoutes.register(this);
         HomeRoutes.register(this);
@@ -95,10 +103,17 @@ public class Backend {
     }
 
     /** Starts on 127.0.0.1 at the port (0: any free one). */
-    public Backend start(int port) throws IOException {
+    public Backend start(int port) throws IOException, JSONException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
+        // the seed's pictures at this address, written as the JSON text escapes them
+        String from = JSONObject.quote(PICTURES);
+        String to = JSONObject.quote(url() + "/images/");
+        JSONObject served = new JSONObject(data.toString().replace(from.substring(1, from.length() - 1), to.substring(1, to.length() - 1)));
+        for (String key : (Iterable<String>) served::keys) {
+            data.put(key, served.get(key));
+        }
         return this;
     }
 

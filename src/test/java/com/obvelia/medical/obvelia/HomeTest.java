@@ -51,6 +51,8 @@ public class HomeTest {
         MainActivity home = home();
         assertTrue(MainActivity.linearLayout.isShown());
         assertEquals("Surgery", MainActivity.textView.getText().toString());
+        // the course picture comes from the stand-in in place of the logo
+        assertTrue(Host.idleUntil(() -> shadowOf(MainActivity.imageView.getDrawable()).getCreatedFromResId() != R.drawable.logo, 10_000));
         assertEquals("Daily Update\nVideo Lectures\nTest Series\n", Host.text(home.findViewById(R.id.recycler_view)));
         assertEquals(3, MainActivity.currentNumber);
         SQLiteDatabase db = new DataProvider().getDataBaseManager();
