@@ -2,8 +2,11 @@ package com.obvelia.medical.obvelia.Helper;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.widget.TextView;
+
+import com.obvelia.medical.obvelia.packages.Packages;
 
 import java.util.Date;
 
@@ -20,8 +23,9 @@ public class HelperUtil {
         return (new Date().getTime() - startDate.getTime()) / 1000;
     }
 
-    /** A notice with a question under it and one button that closes it (premium and schedule notices). */
+    /** A notice with a question under it and one button: type 0 (premium) opens the packages, type 1 (schedule) closes. */
     public void showDialog(Context context, String title, String message, String button, int type, int from, int courseId) {
-        new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(button, null).show();
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(button, type != 0 ? null
+                : (dialog, which) -> context.startActivity(new Intent(context, Packages.class).putExtra("dashBoardType", "packages"))).show();
     }
 }

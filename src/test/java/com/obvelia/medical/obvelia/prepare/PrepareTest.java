@@ -22,6 +22,7 @@ import com.obvelia.backend.Backend;
 import com.obvelia.medical.obvelia.Host;
 import com.obvelia.medical.obvelia.MCQBankTakeTest;
 import com.obvelia.medical.obvelia.R;
+import com.obvelia.medical.obvelia.packages.Packages;
 import com.obvelia.medical.obvelia.VideoActivity;
 import com.obvelia.medical.obvelia.DatabaseOperations.DatabaseHandlerPrepare;
 import com.obvelia.medical.obvelia.prepare.fragment.MCQBank;
@@ -179,8 +180,12 @@ public class PrepareTest {
             row(papers(), i + 2);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(notices[i], shadowOf(dialog).getTitle().toString());
-            dialog.dismiss();
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        // only the premium notice's View Plan opens a screen: the packages
+        Intent plans = shadowOf(prepare).getNextStartedActivity();
+        assertEquals(Packages.class.getName() + " packages", plans.getComponent().getClassName() + " " + plans.getStringExtra("dashBoardType"));
         assertNull(shadowOf(prepare).getNextStartedActivity());
 
         papers().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.share).performClick();
