@@ -55,6 +55,12 @@ public class DailyUpdateWebViewTest {
 
         assertTrue(page(open("function", "doubt@@57")).contains("Why is spironolactone used in heart failure?"));
         assertTrue(page(open("function", "bookmark@@6002")).contains("N-acetylcysteine"));
+        // a doubt the server no longer has leaves the page blank, and Back leaves the screen
+        Daily_Update_Web_View_Activity blank = Host.open(Daily_Update_Web_View_Activity.class,
+                new Intent(Host.app(), Daily_Update_Web_View_Activity.class).putExtra("function", "doubt@@999"));
+        assertTrue(Host.idleUntil(() -> blank.fragment1 != null, 10_000));
+        blank.onBackPressed();
+        assertTrue(blank.isFinishing());
 
         screen = open("paperID", "p21");
         assertEquals(1, screen.fragment1.qbankMode);

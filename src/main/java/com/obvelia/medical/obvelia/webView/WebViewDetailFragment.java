@@ -15,14 +15,14 @@ import com.obvelia.medical.obvelia.R;
 /**
  * Shows html in a WebView. Daily_Update_Web_View_Activity's Back reads the flags: in qbankMode 1
  * it asks the page's backButtonFromAndroid(); otherwise the page sets checked and valueBack
- * through the "Android" JavaScript interface, and backPressed is 1 while html itself shows (0
- * once the page has gone to a link, so that Back loads html again).
+ * through the "Android" JavaScript interface, and backPressed is 1 while html itself shows, or
+ * nothing was shown (0 once the page has gone to a link, so that Back loads html again).
  */
 public class WebViewDetailFragment extends Fragment {
     public String html;
     public int qbankMode;
     public WebView webView;
-    public int checked, valueBack, backPressed;
+    public int checked, valueBack, backPressed = 1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
