@@ -60,6 +60,16 @@ public class LeaderBoardTest {
     }
 
     @Test
+    public void aServerErrorStopsTheSpinnerAndSaysSo() {
+        backend.route("/v2/getLeaderBoard", r -> {
+            throw new IllegalStateException("down");
+        });
+        LeaderBoardActivity screen = open("GT-01");
+        assertFalse(screen.findViewById(R.id.progressLeader).isShown());
+        assertEquals("Something went wrong,please try again later", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void offlineSaysSoAndAsksNothing() {
         shadowOf((ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         int before = backend.requests.size();

@@ -151,6 +151,24 @@ public class TestGraphTest {
         assertEquals("Paper Two\n2024-02-01\nAttempted\n80\nView Details\n", shown(screen, R.id.click_view));
     }
 
+    @Test
+    public void aTestWithoutItsPointIsLoggedAndTheScreenStays() throws Exception {
+        backend.route("/v2/getTestGraph", r -> new JSONObject().put("status", true)
+                .put("testGraph", new JSONObject().put("maxGraphRange", 100).put("performance", new JSONArray()
+                        .put(new JSONObject().put("uniquePaperID", "P1").put("name", "Paper One").put("details", new JSONArray()))))
+                .put("testSubjGraph", new JSONObject().put("badges", new JSONArray()).put("subjectStrength", new JSONArray())));
+        TestGraphActivity screen = open();
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void theFirstSubjectRowShowsTheHeaderAgainWhenALaterRowsHolderIsBoundToIt() {
+        RecyclerView subjects = open().findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder holder = subjects.getChildViewHolder(subjects.getChildAt(1));
+        subjects.getAdapter().onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.relSubtitles).getVisibility());
+    }
+
     /** The label's and value's backgrounds: the drawables, or (0) the row's own colour. */
     private static void assertBackgrounds(View row, int label, int value) {
         View[] cells = {row.findViewById(R.id.tvlabel), row.findViewById(R.id.tvValue)};

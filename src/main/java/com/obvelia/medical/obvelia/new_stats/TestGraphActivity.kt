@@ -157,7 +157,7 @@ class TestGraphActivity : CommonActivity() {
                                 }
 
                             } catch (e: Exception) {
-                                Log.v("exxpp", e.message!!)
+                                Log.v("exxpp", e.toString())
                             }
                         }
                     })

@@ -80,8 +80,10 @@ class LeaderBoardActivity : CommonActivity() {
                 insertResponse(response, paperId)
             }
 
-            // Errors are ignored, so the progress bar keeps spinning and no list is shown.
+            // An error stops the progress bar and says so.
             public override fun notifyError(requestType: String, error: VolleyError) {
+                findViewById<ProgressBar>(com.obvelia.medical.obvelia.R.id.progressLeader).setVisibility(View.GONE)
+                LoginHelper().showToast("Something went wrong,please try again later", this@LeaderBoardActivity)
             }
         }
         val mVolleyService: HelperVolley = HelperVolley(mResultCallback, this)

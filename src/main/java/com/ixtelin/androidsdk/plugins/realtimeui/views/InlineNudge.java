@@ -75,6 +75,7 @@ public class InlineNudge {
         private ValueAnimator secondRippleAnimator;
 
         private boolean attached;
+        private AnimatorSet bounceSet;
 
 
 
@@ -271,6 +272,10 @@ public class InlineNudge {
             animator.addListener(new Animator.AnimatorListener() {
                 @Override //repeats the animation
                 public void onAnimationEnd(Animator animation) {
+                    // A detached (dismissed) overlay restarts nothing.
+                    if (!attached) {
+                        return;
+                    }
                     if(b) {
                         // Only the first animator counts cycles. The second one reads the count
                         // the first has already raised, so both stop on the same cycle. With the
@@ -335,7 +340,11 @@ public class InlineNudge {
         }
 
         private void playBounce() {
-            AnimatorSet set = new AnimatorSet();
+            // One bounce chain per overlay: later layout passes do not start another.
+            if (bounceSet != null) {
+                return;
+            }
+            final AnimatorSet set = bounceSet = new AnimatorSet();
             // Three 100 ms steps move the overlay to +4, then -4, then back to +4 px on the Y
             // axis.
             set.playSequentially(
@@ -410,6 +419,17 @@ public class InlineNudge {
         }
 
         @Override
+        public void onDetachedFromWindow() {
+            super.onDetachedFromWindow();
+            // A dismissed ripple stops; its listeners see attached false and restart nothing.
+            attached = false;
+            if (rippleAnimator != null) {
+                rippleAnimator.cancel();
+                secondRippleAnimator.cancel();
+            }
+        }
+
+        @Override
         public void dispatchDraw(Canvas canvas) {
             super.dispatchDraw(canvas);
             if (!useDotView) {
@@ -424,6 +444,10 @@ public class InlineNudge {
         @Override
         public void onLayout(boolean changed, int left, int top, int right, int bottom) {
             super.onLayout(changed, left, top, right, bottom);
+            // No indicator was added (the target had no bounds), so there is nothing to place.
+            if (indicatorView == null) {
+                return;
+            }
             // The indicator is always laid out at the origin with the dot size. Its place comes
             // from setX and setY.
             indicatorView.layout(0, 0, dotWidth, dotHeight);

@@ -59,6 +59,7 @@ public class SpeechBubbleDrawable extends BaseShapeDrawable {
                     strokePaint.setStrokeWidth(i);
                 }
             } catch (Exception ex) {
+                strokePaint = null;
                 Logger.e(TAG, "Failed to set the bg_color", null);
             }
         }

@@ -37,10 +37,11 @@ class KnowledgeGraphAdapter1(
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     (holder as ViewHolder1).apply {
 
-      // This only hides the header. Row 0 keeps the visibility its holder already has, whether
-      // from the inflated layout or from an earlier bind.
+      // Only row 0 shows the header, also when its holder was bound to a later row before.
       if (position != 0) {
         relSubtitles.visibility = View.GONE
+      } else {
+        relSubtitles.visibility = View.VISIBLE
       }
       tvAccuracy.text = data[position].accuracy
       tvLabel.text = data[position].name

@@ -59,6 +59,9 @@ class LineGraphAdpater1(var getGraphStatActivity: Context, var data: ArrayList<D
         } else if (position == data.size - 1 ) {
             holder.tvLabel.setBackgroundResource(R.drawable.recyc_graph_bottom_left_bg)
             holder.tvValue.setBackgroundResource(R.drawable.recyc_graph_bottom_right_bg)
+        } else {
+            holder.tvLabel.setBackgroundResource(R.color.graph_row_bg)
+            holder.tvValue.setBackgroundResource(R.color.graph_row_bg)
         }
 
     }
