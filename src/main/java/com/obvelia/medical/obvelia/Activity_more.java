@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindColor;
 import butterknife.BindView;
@@ -152,13 +153,15 @@ public class Activity_more extends CommonActivity {
                 IResult mResultCallback = new IResult() {
                     @Override
                     public void notifySuccess(JSONObject response) {
-                        // Only a success reaches insertResponse; an error leaves the spinner in
-                        // whatever state it was in.
+                        // Only a success reaches insertResponse; an error hides the spinner and
+                        // says so.
                         insertResponse(response);
                     }
 
                     @Override
                     public void notifyError(String key, VolleyError error) {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(Activity_more.this, "Something went wrong,please try again later", Toast.LENGTH_SHORT).show();
                     }
                 };
                 HelperVolley mVolleyService = new HelperVolley(mResultCallback,this);

@@ -51,12 +51,16 @@ public class BookMarkQuestions extends CommonActivity
         updateFirstFragment = 0;
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction =  fragmentManager.beginTransaction();
-        bookDiscriptionFragment =  new BookMarkFirstFragment();
+        // A recreated activity (after rotation, for example) keeps the restored first fragment.
+        bookDiscriptionFragment = (BookMarkFirstFragment) fragmentManager.findFragmentByTag(BookMarkFirstFragment.class.getName());
+        if (bookDiscriptionFragment == null)
+            bookDiscriptionFragment =  new BookMarkFirstFragment();
         bookDiscriptionFragment.bookMarkQuestions = this;
         bookDiscriptionFragment.testFragment = testFragment;
         bookDiscriptionFragment.learningFragment = learningFragment;
         // The first fragment goes into frameLayout, tagged with its class name.
-        fragmentTransaction.add(R.id.frameLayout, bookDiscriptionFragment, bookDiscriptionFragment.getClass().getName());
+        if (!bookDiscriptionFragment.isAdded())
+            fragmentTransaction.add(R.id.frameLayout, bookDiscriptionFragment, bookDiscriptionFragment.getClass().getName());
         fragmentTransaction.commit();
 
         // Status bar colouring applies only on API 23 and up; the system-bar flag must be set and

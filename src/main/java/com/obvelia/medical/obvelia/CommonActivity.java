@@ -476,7 +476,7 @@ public abstract class CommonActivity extends AppCompatActivity implements Locati
                                 if (oldToken.equals("")) {
                                     params.put("token", FirebaseInstanceId.getInstance().getToken());
                                 } else {
-                                    params.put("token", FirebaseInstanceId.getInstance().getToken());
+                                    params.put("token", oldToken);
                                 }
                                 mVolleyService.postDataVolleyJsonParams_noAUTH("POSTCALL", "https://web.example/getToken", params);
                             }
@@ -565,6 +565,15 @@ public abstract class CommonActivity extends AppCompatActivity implements Locati
         // The static flag is shared by every activity and is set on each stop; this class never
         // clears it.
         background = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // getLocation registers this activity for fixes; it stops receiving them when it goes.
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
     /**

@@ -71,11 +71,12 @@ public class Daily_Update_Web_View_Activity extends CommonActivity {
         }
         apiKey = getSharedPreferences("surgery", 0).getString(Constant.apiKey, "");
         NetworkConnection cd = new NetworkConnection(Daily_Update_Web_View_Activity.this);
-        // finish() does not return from onCreate, so the steps below still run and can still send
-        // a request.
+        // finish() does not return from onCreate, so the return after it keeps the steps below
+        // from running and sending a request.
         if (!cd.isConnectingToInternet()) {
             Toast.makeText(Daily_Update_Web_View_Activity.this, "You are not connected to internet", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         DataHandlerUser db = new DataHandlerUser();
         if (getApplicationContext() != null) {
@@ -115,10 +116,10 @@ public class Daily_Update_Web_View_Activity extends CommonActivity {
                     FragmentManager manager1 = getSupportFragmentManager();
                     FragmentTransaction transaction = manager1.beginTransaction();
                     // The new fragment is committed only if no fragment with this tag is currently
-                    // added. fragment1 is reassigned either way, so onBackPressed can end up
-                    // reading an instance that was never shown.
+                    // added. An added one (restored with a recreated activity) is kept: fragment1
+                    // points to it and it loads the new html, so onBackPressed reads what is shown.
                     Fragment f1 = manager1.findFragmentByTag(WebViewDetailFragment.class.getName());
-                    fragment1 = new WebViewDetailFragment();
+                    fragment1 = f1 == null || !f1.isAdded() ? new WebViewDetailFragment() : (WebViewDetailFragment) f1;
                     fragment1.html = response.getString("html");
                     fragment1.qbankMode = 1;
                     if (f1 == null || !f1.isAdded()) {
@@ -129,6 +130,8 @@ public class Daily_Update_Web_View_Activity extends CommonActivity {
 
                         } catch (Exception g) {
                         }
+                    } else {
+                        fragment1.loadWebView();
                     }
                 } catch (JSONException ee) {
 
@@ -137,7 +140,8 @@ public class Daily_Update_Web_View_Activity extends CommonActivity {
 
             @Override
             public void notifyError(String requestType, VolleyError error) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(Daily_Update_Web_View_Activity.this, "Something went wrong,please try again later", Toast.LENGTH_LONG).show();
             }
         };
         HelperVolley mVolleyService = new HelperVolley(mResultCallback, activity);
@@ -153,7 +157,7 @@ public class Daily_Update_Web_View_Activity extends CommonActivity {
         String token = FirebaseInstanceId.getInstance().getToken();
         map.put("token", token);
         String url = "https://web.api.example/startCustomModule";
-        // Only notifySuccess hides this bar again.
+        // notifySuccess and notifyError hide this bar again.
         progressBar.setVisibility(View.VISIBLE);
         mVolleyService.postDataVolleyJsonParams("POSTCALL", url, map);
     }
@@ -165,7 +169,7 @@ public class Daily_Update_Web_View_Activity extends CommonActivity {
             // "doubt@@" is tested before "bookmark@@".
             if (!function.contains("bookmark@@") && !function.contains("doubt@@")) {
 
-                // Dismissed only in notifySuccess.
+                // Dismissed in notifySuccess and notifyError.
                 final ProgressDialog pd = ProgressDialog.show(Daily_Update_Web_View_Activity.this, "", "Loading Please Wait....", true);
                 Daily_Update_Web_View_Activity activity = this;
                 IResult mResultCallback = new IResult() {
@@ -180,7 +184,7 @@ public class Daily_Update_Web_View_Activity extends CommonActivity {
                             FragmentTransaction transaction = manager1.beginTransaction();
                             Fragment f1 = manager1.findFragmentByTag(WebViewDetailFragment.class.getName());
 
-                            fragment1 = new WebViewDetailFragment();
+                            fragment1 = f1 == null || !f1.isAdded() ? new WebViewDetailFragment() : (WebViewDetailFragment) f1;
                             fragment1.html = response.getString("html");
                             // Same add-once rule as startMcq(), but qbankMode is left at its
                             // default here.
@@ -190,6 +194,8 @@ public class Daily_Update_Web_View_Activity extends CommonActivity {
 
                                 } catch (Exception g) {
                                 }
+                            } else {
+                                fragment1.loadWebView();
                             }
 
                         } catch (JSONException ee) {
@@ -199,7 +205,8 @@ public class Daily_Update_Web_View_Activity extends CommonActivity {
 
                     @Override
                     public void notifyError(String requestType, VolleyError error) {
-
+                        pd.dismiss();
+                        Toast.makeText(Daily_Update_Web_View_Activity.this, "Something went wrong,please try again later", Toast.LENGTH_LONG).show();
                     }
                 };
                 HelperVolley mVolleyService = new HelperVolley(mResultCallback, activity);
@@ -228,24 +235,27 @@ public class Daily_Update_Web_View_Activity extends CommonActivity {
                                 FragmentManager manager1 = getSupportFragmentManager();
                                 FragmentTransaction transaction = manager1.beginTransaction();
                                 Fragment f1 = manager1.findFragmentByTag(WebViewDetailFragment.class.getName());
-                                fragment1 = new WebViewDetailFragment();
+                                fragment1 = f1 == null || !f1.isAdded() ? new WebViewDetailFragment() : (WebViewDetailFragment) f1;
                                 // Only the first entry of doubtsList is shown, as its doubtText.
-                                // An empty list throws JSONException, and nothing is displayed.
+                                // An empty list throws JSONException, and nothing is displayed
+                                // but a message.
                                 fragment1.html = response.getJSONArray("doubtsList").getJSONObject(0).get("doubtText").toString();
                                 if (f1 == null || !f1.isAdded()) {
                                     try {
                                         transaction.replace(R.id.take_test_content, fragment1, fragment1.getClass().getName()).commit();
                                     } catch (Exception g) {
                                     }
+                                } else {
+                                    fragment1.loadWebView();
                                 }
                             } catch (JSONException ee) {
-
+                                Toast.makeText(Daily_Update_Web_View_Activity.this, "Something went wrong,please try again later", Toast.LENGTH_LONG).show();
                             }
                         }
 
                         @Override
                         public void notifyError(String requestType, VolleyError error) {
-
+                            Toast.makeText(Daily_Update_Web_View_Activity.this, "Something went wrong,please try again later", Toast.LENGTH_LONG).show();
                         }
                     };
                     HelperVolley mVolleyService = new HelperVolley(mResultCallback, activity);
@@ -275,13 +285,15 @@ public class Daily_Update_Web_View_Activity extends CommonActivity {
                                 FragmentManager manager1 = getSupportFragmentManager();
                                 FragmentTransaction transaction = manager1.beginTransaction();
                                 Fragment f1 = manager1.findFragmentByTag(WebViewDetailFragment.class.getName());
-                                fragment1 = new WebViewDetailFragment();
+                                fragment1 = f1 == null || !f1.isAdded() ? new WebViewDetailFragment() : (WebViewDetailFragment) f1;
                                 fragment1.html = response.getString("html");
                                 if (f1 == null || !f1.isAdded()) {
                                     try {
                                         transaction.replace(R.id.take_test_content, fragment1, fragment1.getClass().getName()).commit();
                                     } catch (Exception g) {
                                     }
+                                } else {
+                                    fragment1.loadWebView();
                                 }
                             } catch (JSONException ee) {
 
@@ -290,7 +302,7 @@ public class Daily_Update_Web_View_Activity extends CommonActivity {
 
                         @Override
                         public void notifyError(String requestType, VolleyError error) {
-
+                            Toast.makeText(Daily_Update_Web_View_Activity.this, "Something went wrong,please try again later", Toast.LENGTH_LONG).show();
                         }
                     };
                     HelperVolley mVolleyService = new HelperVolley(mResultCallback, activity);

@@ -4,6 +4,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -68,7 +69,8 @@ public class MainActivityHelper {
             this.mainActivity=activity;
             returnString ="";
             try {
-                RequestQueue queue = Volley.newRequestQueue(context);
+                // Stopped once its one request is answered, so each call's worker threads end.
+                final RequestQueue queue = Volley.newRequestQueue(context);
 
                 CommonForVolley commonForVolley = new CommonForVolley();
                 final String ivkey = commonForVolley.GenerateIVKey();
@@ -98,21 +100,26 @@ public class MainActivityHelper {
                     @Override
                     public void onResponse(String s) {
 
+                        queue.stop();
                         try {
                             // The raw body is kept before parsing. The parse only acts as a check:
                             // a body that is not a JSON object throws, and backgroundInsertion is
-                            // skipped.
+                            // skipped; the progress bar is hidden and a message shown.
                             MainActivityHelper.returnString=s;
                             JSONObject jsonObject = new JSONObject(s);
                             backgroundInsertion(s,activity);
                         }catch (JSONException e){
-
+                            MainActivity.progressBar.setVisibility(View.INVISIBLE);
+                            Toast.makeText(context, "Something went wrong,please try again later", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
-                    // Failures are dropped: nothing is retried and the screen is not updated.
+                    // Nothing is retried: the progress bar is hidden and a message shown.
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        queue.stop();
+                        MainActivity.progressBar.setVisibility(View.INVISIBLE);
+                        Toast.makeText(context, "Something went wrong,please try again later", Toast.LENGTH_SHORT).show();
                     }
                 }) {
 
@@ -202,7 +209,7 @@ public class MainActivityHelper {
             MainActivity.currentNumber = dashBoardCourseTitles.size();
 
         }catch (Exception e){
-            Log.e("exp",e.getMessage());
+            Log.e("exp",String.valueOf(e.getMessage()));
         }
       return  dashBoardCourseTitles;
     }

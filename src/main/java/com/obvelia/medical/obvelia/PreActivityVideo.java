@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -78,8 +79,7 @@ public class PreActivityVideo extends AppCompatActivity {
     }
 
     public void setContentData() {
-        // Shown until a successful reply. notifyError does nothing, so after a failure the bar
-        // stays visible.
+        // Shown until a reply. notifyError hides it and says the request failed.
         progressBar.setVisibility(View.VISIBLE);
         IResult mResultCallback = new IResult() {
             @Override
@@ -109,7 +109,8 @@ public class PreActivityVideo extends AppCompatActivity {
 
             @Override
             public void notifyError(String requestType, VolleyError error) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(PreActivityVideo.this, "Something went wrong,please try again later", Toast.LENGTH_SHORT).show();
             }
         };
         HelperVolley mVolleyService = new HelperVolley(mResultCallback, getApplicationContext());

@@ -97,7 +97,7 @@ class Settings : AppCompatActivity(){
 
 
         // The spinner stays up and the content stays hidden until the configuration response
-        // reaches setData.
+        // reaches setData; a failed request only hides the spinner and says so.
         val bar: ProgressBar = findViewById(R.id.progressBar) as ProgressBar
         bar.visibility = View.VISIBLE
         val layout: LinearLayout = findViewById(R.id.content) as LinearLayout
@@ -294,7 +294,9 @@ class Settings : AppCompatActivity(){
                 }
 
                 override fun notifyError(requestType: String?, volleyerror: VolleyError?) {
-
+                    val bar: ProgressBar = findViewById(R.id.progressBar) as ProgressBar
+                    bar.visibility = View.GONE
+                    LoginHelper().showToastSimple("Something went wrong,please try again later", this@Settings)
                 }
             }
             val volleyService = HelperVolley(iResult, this@Settings)
@@ -683,7 +685,8 @@ class Settings : AppCompatActivity(){
                 tvProceedButton?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
                         // Cleared before the request, so a repeat tap on the reset button shows
-                        // the toast instead of opening the dialogs again.
+                        // the toast instead of opening the dialogs again. A failed request sets it
+                        // back.
                         isResetEnabla = 0
 
                         val bar: ProgressBar = findViewById(R.id.progressBar) as ProgressBar
@@ -735,6 +738,10 @@ class Settings : AppCompatActivity(){
             }
 
             override fun notifyError(requestType: String?, volleyerror: VolleyError?) {
+                val bar: ProgressBar = findViewById(R.id.progressBar) as ProgressBar
+                bar.visibility = View.GONE
+                isResetEnabla = 1
+                LoginHelper().showToastSimple("Something went wrong,please try again later", this@Settings)
             }
         }
         val volleyService = HelperVolley(iResult, this@Settings)

@@ -2,6 +2,7 @@ package com.obvelia.medical.obvelia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obvelia.backend.Backend;
+import com.obvelia.medical.obvelia.bookMarkedQuestions.BookMarkFirstFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookMarkQuestionsTest {
@@ -106,5 +110,18 @@ public class BookMarkQuestionsTest {
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneFirstPageWithItsTwoTabs() {
+        Host.task(BookMarkQuestions.class, 1);
+        ActivityController<BookMarkQuestions> controller = Robolectric.buildActivity(BookMarkQuestions.class,
+                new Intent(Host.app(), BookMarkQuestions.class)).setup();
+        BookMarkQuestions screen = controller.recreate().get();
+        Host.idleUntil(() -> false, 100);
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().size());
+        BookMarkFirstFragment first = (BookMarkFirstFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        assertSame(screen, first.bookMarkQuestions);
+        assertEquals(2, first.getChildFragmentManager().getFragments().size());
     }
 }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obvelia.backend.Backend;
 import com.obvelia.medical.obvelia.Helper.ChangeCourseAdapter;
@@ -53,6 +55,12 @@ public class ChangeCourseAdapterTest {
         dialog.show();
         ChangeCourseAdapter adapter = new ChangeCourseAdapter(courses, dialog, activity, "asha@example.com");
         list.setAdapter(adapter);
+
+        // a course without a picture still shows its name and takes a tap
+        courses.get(0).setImage("");
+        View first = adapter.getView(0, null, list);
+        assertEquals("Course 1", ((TextView) first.findViewById(R.id.option)).getText().toString());
+        assertTrue(first.findViewById(R.id.layout).hasOnClickListeners());
 
         adapter.getView(1, null, list).findViewById(R.id.layout).performClick();
         assertTrue(Host.idleUntil(() -> !dialog.isShowing(), 10_000));

@@ -16,7 +16,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -112,5 +115,38 @@ public class DailyUpdateWebViewTest {
         screen.fragment1.checked = 1;
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedCustomModuleAsksItsShownPageOnBack() {
+        Host.task(Daily_Update_Web_View_Activity.class, 1);
+        ActivityController<Daily_Update_Web_View_Activity> controller = Robolectric.buildActivity(Daily_Update_Web_View_Activity.class,
+                new Intent(Host.app(), Daily_Update_Web_View_Activity.class).putExtra("paperID", "p21")).setup();
+        assertTrue(Host.idleUntil(() -> controller.get().fragment1 != null && controller.get().fragment1.isAdded(), 10_000));
+        Daily_Update_Web_View_Activity screen = controller.recreate().get();
+        assertTrue(Host.idleUntil(() -> screen.fragment1 != null && screen.fragment1.isAdded() && screen.progressBar.getVisibility() == View.GONE, 10_000));
+        assertTrue(page(screen).contains("Custom module: Cardiology"));
+        screen.onBackPressed();
+        assertEquals("backButtonFromAndroid()", shadowOf(screen.fragment1.webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void aFailedPageOrModuleStopsTheWaitAndSaysSo() {
+        backend.route("/getHTMLForWeb", r -> {
+            throw new IllegalStateException("down");
+        });
+        backend.route("/startCustomModule", r -> {
+            throw new IllegalStateException("down");
+        });
+        ShadowToast.reset();
+        Host.open(Daily_Update_Web_View_Activity.class, new Intent(Host.app(), Daily_Update_Web_View_Activity.class).putExtra("function", "dailyUpdate"));
+        assertTrue(Host.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10_000));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Something went wrong,please try again later", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Daily_Update_Web_View_Activity module = Host.open(Daily_Update_Web_View_Activity.class,
+                new Intent(Host.app(), Daily_Update_Web_View_Activity.class).putExtra("paperID", "p21"));
+        assertTrue(Host.idleUntil(() -> module.progressBar.getVisibility() == View.GONE, 10_000));
+        assertEquals("Something went wrong,please try again later", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -76,4 +76,13 @@ public class DataHandlerBookMarkedTest {
         assertEquals(5101, db.getBookMarkQuestionsLearning1().get(0).getQuesID());
         assertEquals(1, db.getBookMarkQuestionsLearning1().size());
     }
+
+    @Test
+    public void aListThatCannotBeStoredLeavesTheStoredOne() {
+        db.insertBookMarkedQuestionsL(list(q(7, "", "", 5001, "", "What does a raised BNP suggest?", 1)));
+        BookMarkQuestions unnamed = q(9, "", "", 5101, "", "Which urine sodium?", 2);
+        unnamed.setSectionName(null);
+        db.insertBookMarkedQuestionsL(list(unnamed));
+        assertEquals(5001, db.getBookMarkQuestionsLearning1().get(0).getQuesID());
+    }
 }

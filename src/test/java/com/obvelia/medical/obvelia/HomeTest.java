@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -96,5 +97,14 @@ public class HomeTest {
             Host.click(home, tabs[i]);
             assertEquals(screens[i].getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aFailedDashboardStopsTheBarAndSaysSo() throws Exception {
+        backend.route("/api/app/v2/apps/psychiatry/dashboard/dashboard3.php", r -> {
+            throw new IllegalStateException("down");
+        });
+        home();
+        assertEquals("Something went wrong,please try again later", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,6 +2,7 @@ package com.obvelia.medical.obvelia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
@@ -66,5 +68,16 @@ public class MoreTest {
         Host.idleUntil(() -> more.progressBar.getVisibility() != View.VISIBLE, 10_000);
         assertEquals(1, drawerRequests());
         assertNull(new DatabaseOperationsMain().getMyUserProfile());
+    }
+
+    @Test
+    public void aFailedProfileRequestStopsTheSpinnerAndSaysSo() throws Exception {
+        Host.signIn("asha@example.com", "asha1234");
+        backend.route(DRAWER, r -> {
+            throw new IllegalStateException("down");
+        });
+        Activity_more more = more();
+        assertTrue(Host.idleUntil(() -> more.progressBar.getVisibility() == View.GONE, 10_000));
+        assertEquals("Something went wrong,please try again later", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,6 +2,7 @@ package com.obvelia.medical.obvelia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -276,5 +277,31 @@ public class SettingsTest {
         assertEquals(1, backend.data.getJSONObject("devices").getJSONArray("asha@example.com").length());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aFailedResetOrConfigurationStopsTheSpinnerAndSaysSo() throws Exception {
+        Settings screen = open();
+        backend.route("/v2/resetAllData", r -> {
+            throw new IllegalStateException("down");
+        });
+        Host.click(screen, R.id.resetLayout);
+        Host.click(screen, R.id.resetButton);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvProceed).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvProceed).performClick();
+        assertTrue(Host.idleUntil(() -> visibility(screen, R.id.progressBar) == View.GONE, 10_000));
+        assertEquals("Something went wrong,please try again later", ShadowToast.getTextOfLatestToast());
+        // the reset was not made, so it may be asked again
+        Dialog last = ShadowDialog.getLatestDialog();
+        Host.click(screen, R.id.resetButton);
+        assertNotSame(last, ShadowDialog.getLatestDialog());
+
+        backend.route("/v2/getUserConfiguration", r -> {
+            throw new IllegalStateException("down");
+        });
+        ShadowToast.reset();
+        Settings failed = open();
+        assertEquals("Something went wrong,please try again later", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, visibility(failed, R.id.content));
     }
 }

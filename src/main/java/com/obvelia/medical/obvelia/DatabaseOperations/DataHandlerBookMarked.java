@@ -21,14 +21,16 @@ public class DataHandlerBookMarked {
     public String bookMarkQuestionsTableName = "bookMarkQuestions";
 
     /**
-     * No transaction wraps these statements, and any exception is swallowed. If the final INSERT
-     * fails, the deletes have already taken effect and the caller is not told.
+     * One transaction wraps these statements, and any exception is swallowed. If the final INSERT
+     * fails, the deletes are rolled back with it, so the stored rows stay, and the caller is not
+     * told.
      */
     public void insertBookMarkedQuestionsL(ArrayList<BookMarkQuestions> dspList) {
-        SQLiteDatabase myWritableDb;
+        SQLiteDatabase myWritableDb = null;
         try {
 
             myWritableDb = new DataProvider().getDataBaseManager();
+            myWritableDb.beginTransaction();
             // Clears every row tagged html '1', plus rows in any category whose pagination
             // contains "@@". Rows inserted by this class always store pagination as '', so that
             // second clause never matches them.
@@ -58,7 +60,12 @@ public class DataHandlerBookMarked {
                     myWritableDb.execSQL(sqlquery.substring(0, sqlquery.length() - 1));
                 }
             }
+            myWritableDb.setTransactionSuccessful();
         } catch (Exception e) {
+        } finally {
+            if (myWritableDb != null) {
+                myWritableDb.endTransaction();
+            }
         }
     }
 
@@ -67,10 +74,11 @@ public class DataHandlerBookMarked {
      * sectionID, and the "@@" pagination clause still clears rows in every category.
      */
     public void insertBookMarkedQuestionsTab3(ArrayList<BookMarkQuestions> dspList) {
-        SQLiteDatabase myWritableDb;
+        SQLiteDatabase myWritableDb = null;
         try {
 
             myWritableDb = new DataProvider().getDataBaseManager();
+            myWritableDb.beginTransaction();
             myWritableDb.execSQL("delete from " + bookMarkQuestionsTableName + " where html='3' or pagination like '%@@%'");
 
             if (dspList != null && dspList.size() > 0) {
@@ -86,7 +94,12 @@ public class DataHandlerBookMarked {
                     myWritableDb.execSQL(sqlquery.substring(0, sqlquery.length() - 1));
                 }
             }
+            myWritableDb.setTransactionSuccessful();
         } catch (Exception e) {
+        } finally {
+            if (myWritableDb != null) {
+                myWritableDb.endTransaction();
+            }
         }
     }
 
@@ -95,10 +108,11 @@ public class DataHandlerBookMarked {
      * and quesText as given and leaves rows with "@@" in pagination alone.
      */
     public void insertBookMarkedQuestionsL2(ArrayList<BookMarkQuestions> dspList, int sid) {
-        SQLiteDatabase myWritableDb;
+        SQLiteDatabase myWritableDb = null;
         try {
 
             myWritableDb = new DataProvider().getDataBaseManager();
+            myWritableDb.beginTransaction();
 
             // This tag is written into the html column, which every reader here filters on;
             // pagination is always stored as ''. For example, sid 42 gives "1.::.42".
@@ -121,7 +135,12 @@ public class DataHandlerBookMarked {
                     myWritableDb.execSQL(sqlquery.substring(0, sqlquery.length() - 1));
                 }
             }
+            myWritableDb.setTransactionSuccessful();
         } catch (Exception e) {
+        } finally {
+            if (myWritableDb != null) {
+                myWritableDb.endTransaction();
+            }
         }
     }
 
@@ -130,10 +149,11 @@ public class DataHandlerBookMarked {
      * + sid is escaped before use.
      */
     public void insertBookMarkedQuestionsTestL2(ArrayList<BookMarkQuestions> dspList, String sid) {
-        SQLiteDatabase myWritableDb;
+        SQLiteDatabase myWritableDb = null;
         try {
 
             myWritableDb = new DataProvider().getDataBaseManager();
+            myWritableDb.beginTransaction();
 
             String pagination = "2.::." + sid;
             myWritableDb.execSQL("delete from " + bookMarkQuestionsTableName + " where html=" + DatabaseUtils.sqlEscapeString(pagination));
@@ -153,7 +173,12 @@ public class DataHandlerBookMarked {
                     myWritableDb.execSQL(sqlquery.substring(0, sqlquery.length() - 1));
                 }
             }
+            myWritableDb.setTransactionSuccessful();
         } catch (Exception e) {
+        } finally {
+            if (myWritableDb != null) {
+                myWritableDb.endTransaction();
+            }
         }
     }
 
@@ -533,10 +558,11 @@ public class DataHandlerBookMarked {
     }
 
     public void insertBookMarkedQuestionsTest(ArrayList<BookMarkQuestions> dspList) {
-        SQLiteDatabase myWritableDb;
+        SQLiteDatabase myWritableDb = null;
         try {
 
             myWritableDb = new DataProvider().getDataBaseManager();
+            myWritableDb.beginTransaction();
             myWritableDb.execSQL("delete from " + bookMarkQuestionsTableName + " where html='2' or pagination like '%@@%'");
 
             if (dspList != null && dspList.size() > 0) {
@@ -554,7 +580,12 @@ public class DataHandlerBookMarked {
                     myWritableDb.execSQL(sqlquery.substring(0, sqlquery.length() - 1));
                 }
             }
+            myWritableDb.setTransactionSuccessful();
         } catch (Exception e) {
+        } finally {
+            if (myWritableDb != null) {
+                myWritableDb.endTransaction();
+            }
         }
     }
 

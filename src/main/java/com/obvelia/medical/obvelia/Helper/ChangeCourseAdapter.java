@@ -79,12 +79,10 @@ public class ChangeCourseAdapter extends BaseAdapter {
         holder.layout = (LinearLayout) view.findViewById(R.id.layout);
         try {
 
-            Picasso.with(c).load(courses.get(i).getImage()).placeholder(R.drawable.logo1).fit().error(R.drawable.logo1).into(holder.imageView);
-
             holder.textView.setText(courses.get(i).getName());
             holder.courseID = courses.get(i).getId();
             // The font is loaded from assets on each bind. If this throws, the catch below leaves
-            // the row showing its text and image but with no click listener.
+            // the row showing its text but with no click listener or image.
             Typeface font1 = Typeface.createFromAsset(c.getAssets(), "Now-Bold_0.otf");
             holder.textView.setTypeface(font1);
             holder.layout.setOnClickListener(new View.OnClickListener() {
@@ -96,6 +94,9 @@ public class ChangeCourseAdapter extends BaseAdapter {
                     updateCourse(selected);
                 }
             });
+            // Loaded last, so an image path the loader refuses (an empty one) leaves the name
+            // and the click listener set.
+            Picasso.with(c).load(courses.get(i).getImage()).placeholder(R.drawable.logo1).fit().error(R.drawable.logo1).into(holder.imageView);
         } catch (IllegalArgumentException | NullPointerException e) {
         } catch (RuntimeException e) {
         }

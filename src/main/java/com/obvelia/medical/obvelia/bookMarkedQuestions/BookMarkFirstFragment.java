@@ -49,10 +49,15 @@ public class BookMarkFirstFragment extends Fragment {
         testTab = mView.findViewById(R.id.test_tab);
         learningContent = mView.findViewById(R.id.learning_content);
         testContent = mView.findViewById(R.id.test_content);
-        learningFragment = new LearningFragment();
-        testFragment = new TestFragment();
-        getChildFragmentManager().beginTransaction().add(R.id.learning_content, learningFragment)
-                .add(R.id.test_content, testFragment).commit();
+        // Tabs restored with this fragment (the activity recreated) are kept, not added again.
+        learningFragment = (LearningFragment) getChildFragmentManager().findFragmentById(R.id.learning_content);
+        testFragment = (TestFragment) getChildFragmentManager().findFragmentById(R.id.test_content);
+        if (learningFragment == null || testFragment == null) {
+            learningFragment = new LearningFragment();
+            testFragment = new TestFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.learning_content, learningFragment)
+                    .add(R.id.test_content, testFragment).commit();
+        }
         learningTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -321,9 +321,10 @@ public class NotificationHelper {
                 DataHandlerUser dataHandlerUser = new DataHandlerUser();
                 User user = dataHandlerUser.getUser();
                 // Needs two fields: [0] paper id and [1] paper name. For example, "7,Mock" puts
-                // paperID=7 into the exam URL, along with the user's email, phone and course.
-                String wwww="https://exam.learnhub.example/exam/initializeExam.php?paperID="+inputg[0]+"&userEmail="+
-                        user.getEmail()+"&phone="+user.getPhone()+"&course="+user.getCourseId()+"&app=1&android=1&email="+user.getEmail();
+                // paperID=7 into the exam URL, along with the user's email, phone and course, each
+                // URL-encoded ("@" kept).
+                String wwww="https://exam.learnhub.example/exam/initializeExam.php?paperID="+Uri.encode(inputg[0])+"&userEmail="+
+                        Uri.encode(user.getEmail(), "@")+"&phone="+Uri.encode(user.getPhone())+"&course="+user.getCourseId()+"&app=1&android=1&email="+Uri.encode(user.getEmail(), "@");
 
                 intent = new Intent(ca, TakeTest.class);
                 intent.putExtra("takeTest",wwww);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -169,7 +170,7 @@ public class CoursesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                         @Override
                         public void notifyError(String requestType, VolleyError error) {
-
+                            Toast.makeText(context, "Something went wrong,please try again later", Toast.LENGTH_SHORT).show();
                         }
                     };
 
