@@ -17,7 +17,6 @@ import com.obvelia.medical.obvelia.Helper.HelperVolley;
 import com.obvelia.medical.obvelia.Helper.IResult;
 import com.obvelia.medical.obvelia.Helper.VolleyOperations;
 import com.obvelia.medical.obvelia.MCQBankTakeTest;
-import com.obvelia.medical.obvelia.MainActivity;
 import com.obvelia.medical.obvelia.model.PrepareHeads;
 import com.obvelia.medical.obvelia.model.User;
 import com.obvelia.medical.obvelia.prepare.fragment.PrepareTestTestFragment;
@@ -91,9 +90,8 @@ public class PrepareHelper {
                 Prepare_Activity.user = new DataHandlerUser().getUser();
             }
 
-            // the course is fixed to "1" here, while getTest sends the user's own course id
-            map.put("courseID", "1");
-            map.put("email", MainActivity.user.getEmail());
+            map.put("courseID", "" + Prepare_Activity.user.getCourseId());
+            map.put("email", Prepare_Activity.user.getEmail());
             map.put("appName", "" + Constant.appName);
             map.put("version", "" + 26);
             map.put("platform", "android");
@@ -238,8 +236,8 @@ public class PrepareHelper {
                 Prepare_Activity.user = new DataHandlerUser().getUser();
             }
             HashMap<String, String> map = new HashMap<>();
-            map.put("courseID", "1");
-            map.put("email", MainActivity.user.getEmail());
+            map.put("courseID", "" + Prepare_Activity.user.getCourseId());
+            map.put("email", Prepare_Activity.user.getEmail());
             map.put("appName", Constant.appName);
             map.put("platform", "android");
             map.put("version", "26");
@@ -389,8 +387,7 @@ public class PrepareHelper {
     }
 
     /**
-     * Same request as the fragment overload, but for Topic_Data_Activity; that branch reads the
-     * email from MainActivity.user.
+     * Same request as the fragment overload, but for Topic_Data_Activity.
      */
     public void volleyTopics(Context context, DatabaseHandlerPrepare dhp, String apiKey, final int subjectID, final Topic_Data_Activity topic_data_activity, final RelatedVideoFragment relatedVideoFragment, final MCQBankTakeTest mcqBankTakeTest, final int previous) {
         this.context = context;
@@ -435,9 +432,7 @@ public class PrepareHelper {
 
                 }
                 map.put("courseID", "" + topic_data_activity.user.getCourseId());
-                // unlike the fragment overload, the email comes from MainActivity.user, not from
-                // the user loaded just above
-                map.put("email", MainActivity.user.getEmail());
+                map.put("email", topic_data_activity.user.getEmail());
             }else {
 
                 if(relatedVideoFragment!=null){

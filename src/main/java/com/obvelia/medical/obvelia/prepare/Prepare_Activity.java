@@ -12,7 +12,6 @@ import com.obvelia.medical.obvelia.CommonActivity;
 import com.obvelia.medical.obvelia.Constant.Constant;
 import com.obvelia.medical.obvelia.DatabaseOperations.DataHandlerUser;
 import com.obvelia.medical.obvelia.DatabaseOperations.DatabaseHandlerPrepare;
-import com.obvelia.medical.obvelia.MainActivity;
 import com.obvelia.medical.obvelia.R;
 import com.obvelia.medical.obvelia.model.PrepareHeads;
 import com.obvelia.medical.obvelia.model.User;
@@ -48,10 +47,6 @@ public class Prepare_Activity extends CommonActivity {
         progressBar = findViewById(R.id.prepare_progress);
         tabLayout = findViewById(R.id.prepare_tabs);
         user = new DataHandlerUser().getUser();
-        // the heads request reads the email from home's user: load it when home has not
-        if (MainActivity.user == null) {
-            MainActivity.user = user;
-        }
         DatabaseHandlerPrepare databaseHandlerPrepare = new DatabaseHandlerPrepare();
         String apiKey = getSharedPreferences("surgery", Context.MODE_PRIVATE).getString(Constant.apiKey, "");
         commonFunction(databaseHandlerPrepare.getAllPrepareHeads());

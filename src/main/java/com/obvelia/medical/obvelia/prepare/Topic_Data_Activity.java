@@ -14,7 +14,6 @@ import com.obvelia.medical.obvelia.CommonActivity;
 import com.obvelia.medical.obvelia.Constant.Constant;
 import com.obvelia.medical.obvelia.DatabaseOperations.DataHandlerUser;
 import com.obvelia.medical.obvelia.DatabaseOperations.DatabaseHandlerPrepare;
-import com.obvelia.medical.obvelia.MainActivity;
 import com.obvelia.medical.obvelia.R;
 import com.obvelia.medical.obvelia.model.McqTabValues;
 import com.obvelia.medical.obvelia.prepare.adapter.MCQRecycler;
@@ -71,10 +70,6 @@ public class Topic_Data_Activity extends CommonActivity {
         apiKey = sharedPreferences.getString(Constant.apiKey, "");
         databaseHandlerPrepare = new DatabaseHandlerPrepare();
         user = new DataHandlerUser().getUser();
-        // the topics request reads the email from home's user: load it when home has not
-        if (MainActivity.user == null) {
-            MainActivity.user = user;
-        }
         new BackgroundOperations(this, null, "read", this, subjectId).execute("one");
         new PrepareHelper().volleyTopics(this, databaseHandlerPrepare, apiKey, subjectId, this, null, null, languageID);
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.obvelia.backend.Backend;
 import com.obvelia.medical.obvelia.Host;
+import com.obvelia.medical.obvelia.MainActivity;
 import com.obvelia.medical.obvelia.MCQBankTakeTest;
 import com.obvelia.medical.obvelia.R;
 import com.obvelia.medical.obvelia.packages.Packages;
@@ -33,6 +35,7 @@ import com.obvelia.medical.obvelia.prepare.fragment.VideoBank;
 import com.obvelia.medical.obvelia.prepare.fragment.VideoBank1;
 import com.obvelia.medical.obvelia.testSeries.Analysis;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +46,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** A tall screen, so that every row of a list is laid out. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +62,8 @@ public class PrepareTest {
         backend = Host.startBackend();
         Host.signIn("asha@example.com", "asha1234");
         VideoBank.filteredStatus = 0;
+        // opened without home: the heads and papers are asked for with Prepare's own user
+        MainActivity.user = null;
         prepare = Host.open(Prepare_Activity.class, new Intent(Host.app(), Prepare_Activity.class));
         assertTrue(Host.idleUntil(() -> ((TabLayout) prepare.findViewById(R.id.prepare_tabs)).getTabCount() == 5 && shows("Hip joint"), 15_000));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -164,6 +172,11 @@ public class PrepareTest {
         head(1, "Cardiac output");
         tap(page().videoBank.getView(), R.id.paused_video_option_txt);
         assertEquals("No Videos in this section", ShadowToast.getTextOfLatestToast());
+        // no modules for All Questions: the dialog lists the whole head
+        tap(page().videoBank.getView(), R.id.all_question_option_txt);
+        assertEquals("No Modules in this section", ShadowToast.getTextOfLatestToast());
+        tap(page().getView(), R.id.prepare_second_jump);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -192,6 +205,12 @@ public class PrepareTest {
         assertTrue(Host.idleUntil(() -> shadowOf(prepare).peekNextStartedActivity() != null, 10_000));
         Intent share = shadowOf(prepare).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://share.obvelia.example/test/502", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        // the holder of an open offline paper, which hides the status icon, shows it again for a locked one
+        RecyclerView.ViewHolder offline = papers().findViewHolderForAdapterPosition(4);
+        assertEquals(View.GONE, offline.itemView.findViewById(R.id.testseries_list_adapter_icon3).getVisibility());
+        papers().getAdapter().onBindViewHolder(offline, 2);
+        assertEquals(View.VISIBLE, offline.itemView.findViewById(R.id.testseries_list_adapter_icon3).getVisibility());
     }
 
     @Test
@@ -208,5 +227,23 @@ public class PrepareTest {
         Host.show(module, "mcq-module");
         assertTrue(Host.text(module.getWindow().getDecorView()).contains("Upper limb MCQs"));
         assertEquals(2, new DatabaseHandlerPrepare().getAllMcqTabValues(31, 1).get("Sets").size());
+    }
+
+    @Test
+    public void headsAndPapersAreAskedForTheUsersOwnCourse() throws Exception {
+        Map<String, String> asked = new ConcurrentHashMap<>();
+        for (String path : new String[]{"/prepare/getNewPrepareTabs", "/prepare/tests"}) {
+            backend.route(path, r -> {
+                asked.put(r.path, r.get("courseID") + " " + r.get("email"));
+                return new JSONObject().put("status", false);
+            });
+        }
+        // Ravi (course 2) signs in once Asha has left
+        Host.app().getSharedPreferences("surgery", Context.MODE_PRIVATE).edit().putInt("userId", 0).commit();
+        Host.signIn("ravi@example.com", "ravi1234");
+        Host.open(Prepare_Activity.class, new Intent(Host.app(), Prepare_Activity.class));
+        assertTrue(Host.idleUntil(() -> asked.size() == 2, 10_000));
+        assertEquals("2 ravi@example.com", asked.get("/prepare/getNewPrepareTabs"));
+        assertEquals("2 ravi@example.com", asked.get("/prepare/tests"));
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.obvelia.backend.Backend;
 import com.obvelia.medical.obvelia.Host;
+import com.obvelia.medical.obvelia.MainActivity;
 import com.obvelia.medical.obvelia.R;
 
 import org.json.JSONObject;
@@ -33,6 +34,8 @@ public class TopicTest {
         backend = Host.startBackend();
         Host.signIn("asha@example.com", "asha1234");
         Host.task(Topic_Data_Activity.class, 1);
+        // opened without home: the topic is asked for with its own user
+        MainActivity.user = null;
         controller = Robolectric.buildActivity(Topic_Data_Activity.class, new Intent(Host.app(), Topic_Data_Activity.class).putExtra("subjectId", 21)).setup();
         topic = controller.get();
         assertTrue(Host.idleUntil(() -> shows("Wiggers diagram"), 10_000));

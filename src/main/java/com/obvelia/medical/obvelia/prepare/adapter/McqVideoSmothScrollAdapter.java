@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * The filter dialog's rows, each "title.::.detail". A tap closes the dialog and scrolls the page's
- * list to the row: mode 1 (MCQBank) to that row; mode 2 (VideoBank1) and 3 (VideoBank) to the start
+ * list to the row: mode 1 (MCQBank, or SavedVideos) to that row; mode 2 (VideoBank1) and 3 (VideoBank) to the start
  * of that section, the sum of the "N Modules" counts above it.
  */
 public class McqVideoSmothScrollAdapter extends BaseAdapter {
@@ -31,6 +31,7 @@ public class McqVideoSmothScrollAdapter extends BaseAdapter {
     VideoBank videoBank;
     int mode;
     VideoBank1 videoBank1;
+    SavedVideos savedVideos;
 
     public McqVideoSmothScrollAdapter(ArrayList<String> strings, Context context, MCQBank mcqBank, Dialog dialog, VideoBank videoBank, int mode, SavedVideos savedVideos, VideoBank1 videoBank1) {
         this.strings = strings;
@@ -40,6 +41,7 @@ public class McqVideoSmothScrollAdapter extends BaseAdapter {
         this.videoBank = videoBank;
         this.mode = mode;
         this.videoBank1 = videoBank1;
+        this.savedVideos = savedVideos;
     }
 
     @Override
@@ -65,7 +67,7 @@ public class McqVideoSmothScrollAdapter extends BaseAdapter {
         ((TextView) v.findViewById(R.id.dialog_row_detail)).setText(parts.length > 1 ? parts[1] : "");
         v.setOnClickListener(view -> {
             int start = position;
-            RecyclerView list = mode == 1 ? mcqBank.recyclerViewMain : mode == 2 ? videoBank1.recyclerViewMain : videoBank.recyclerViewMain;
+            RecyclerView list = mode == 1 ? (mcqBank != null ? mcqBank.recyclerViewMain : savedVideos.recyclerViewMain) : mode == 2 ? videoBank1.recyclerViewMain : videoBank.recyclerViewMain;
             if (mode != 1) {
                 start = 0;
                 for (int i = 0; i < position; i++) {

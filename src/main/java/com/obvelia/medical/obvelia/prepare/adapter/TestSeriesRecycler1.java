@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -106,7 +107,8 @@ public class TestSeriesRecycler1 extends RecyclerView.Adapter<RecyclerView.ViewH
         // The status text is used as the question count, e.g. "50" shows as "50 Questions".
         viewHolder.numberofQuestions.setText(paperInfos.get(position).getStatusText()+" Questions");
         // For papers that are not online, the duration slot is reused for the paper date, or for
-        // "coming soon" when the date is empty, and icon2 becomes a calendar.
+        // "coming soon" when the date is empty, and icon2 becomes a calendar; online papers keep
+        // the layout's clock.
         if(paperInfos.get(position).getIsOnline()==0){
             viewHolder.icon2.setText(R.string.icon_cal);
             if(paperInfos.get(position).getPaperDate().equals("")){
@@ -118,8 +120,12 @@ public class TestSeriesRecycler1 extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolder.duration.setText(paperInfos.get(position).getPaperDate());
             }
         }
+        else {
+            viewHolder.icon2.setText("\uf017");
+        }
 
 
+        viewHolder.icon3.setVisibility(View.VISIBLE);
         // Status 1 is the only state the click handler treats as open; other statuses get the lock
         // icon here and the premium dialog on click.
         if (paperInfos.get(position).getStatus() == 1){
@@ -228,7 +234,7 @@ public class TestSeriesRecycler1 extends RecyclerView.Adapter<RecyclerView.ViewH
                                     progressDialog.dismiss();
                                     try {
                                         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-                                        sharingIntent.setType("text/plain/html");
+                                        sharingIntent.setType("text/plain");
                                         // A response without "url" throws a JSONException that is
                                         // swallowed, so no chooser opens; the dialog has already
                                         // been dismissed.
@@ -311,7 +317,7 @@ public class TestSeriesRecycler1 extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if (user != null&&mContext!=null) {
                 try {
-                    String temp = "https://exam.example/exam/initializeExam.php?paperID=" + paperId + "&userEmail=" + user.getEmail() + "&app=1&android=1";
+                    String temp = "https://exam.example/exam/initializeExam.php?paperID=" + paperId + "&userEmail=" + Uri.encode(user.getEmail(), "@") + "&app=1&android=1";
 
 
                     Intent intent4 = new Intent(mContext, TakeTest.class);

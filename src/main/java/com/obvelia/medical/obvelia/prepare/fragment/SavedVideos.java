@@ -23,6 +23,7 @@ import com.obvelia.medical.obvelia.DatabaseOperations.DatabaseHandlerPrepare;
 import com.obvelia.medical.obvelia.R;
 import com.obvelia.medical.obvelia.model.McqTabValues;
 import com.obvelia.medical.obvelia.model.User;
+import com.obvelia.medical.obvelia.prepare.adapter.McqVideoSmothScrollAdapter;
 
 import java.util.ArrayList;
 
@@ -70,6 +71,7 @@ public class SavedVideos extends Fragment {
                 forList.add(mcqTabValues.get(i).getName() + ".::." + mcqTabValues.get(i).getDuration());
             }
             ListView recyclerView = dialog.findViewById(com.obvelia.surgery.R.id.recycler_view);
+            recyclerView.setAdapter(new McqVideoSmothScrollAdapter(forList, getContext(), null, dialog, null, 1, this, null));
 
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
             // Dims the screen behind the dialog to 60 percent, and is applied before show().

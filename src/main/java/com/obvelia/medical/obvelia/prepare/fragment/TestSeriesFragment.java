@@ -64,4 +64,10 @@ public class TestSeriesFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        unbinder.unbind();
+        super.onDestroyView();
+    }
+
 }

@@ -69,8 +69,8 @@ public class VideoBank extends Fragment implements SharedPreferences.OnSharedPre
     public static SwipeRefreshLayout swipeRefreshLayout;
     DatabaseHandlerPrepare databaseHandlerPrepare;
     /**
-     * Holds the last non-null query result. filter() reads it instead of hashMaps whenever
-     * filteredStatus is not 0.
+     * Holds the last query result. filter() reads it instead of hashMaps whenever filteredStatus
+     * is not 0 and it is not null.
      */
     LinkedHashMap<String,ArrayList<McqTabValues>> filtered;
     @BindView(R.id.lessons_list_expand_txt)
@@ -515,6 +515,13 @@ public class VideoBank extends Fragment implements SharedPreferences.OnSharedPre
     }
 
     @Override
+    public void onDestroyView() {
+        sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
+        unbinder.unbind();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Any other key written to the "surgery" file is ignored.
         if("backPrepareFilter".equals(key)){
@@ -535,7 +542,7 @@ public class VideoBank extends Fragment implements SharedPreferences.OnSharedPre
         WindowManager.LayoutParams params;
         if(hashMaps!=null&&hashMaps.size()>0){
             ArrayList<String> strings = new ArrayList<>();
-            if(filteredStatus!=0){
+            if(filteredStatus!=0&&filtered!=null){
                 for (Map.Entry<String, ArrayList<McqTabValues>> entry : filtered.entrySet()) {
                     strings.add(entry.getKey()+".::."+entry.getValue().size()+" Modules");
                 }

@@ -227,6 +227,12 @@ public class VideoBank1 extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        unbinder.unbind();
+        super.onDestroyView();
+    }
+
     /**
      * Each click flips the filter panel between shown and gone.
      */

@@ -189,7 +189,7 @@ public class DemoDownloadService extends DownloadService {
         if (download.state != Download.STATE_COMPLETED) {
             SharedPreferences shared = getSharedPreferences("surgery", MODE_PRIVATE);
             SharedPreferences.Editor editor = shared.edit();
-            editor.putString("downloadChanges", download.request.data.toString() + download.state + "");
+            editor.putString("downloadChanges", new String(download.request.data) + download.state + "");
             editor.commit();
         }
         // Download status codes written to the database are 2 for downloading or paused, 1 for
@@ -272,6 +272,7 @@ public class DemoDownloadService extends DownloadService {
             if (downloadInfo.length > 7) {
                 videoDownload.setAws(Integer.parseInt(downloadInfo[7]));
             }
+            databaseHandlerVideo.updateVideoDownload(videoDownload, getApplicationContext());
 
 
             Intent intent = new Intent(getApplicationContext(), Download_Video_Activity.class);

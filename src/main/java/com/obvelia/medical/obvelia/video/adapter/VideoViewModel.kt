@@ -271,7 +271,7 @@ class VideoViewModel : ViewModel() {
                 } else {
                     // For example, "720p" becomes 720. "Auto" or "AUTO" is caught above and
                     // selects 0. A non-numeric remainder throws, and the catch below ends parsing
-                    // with nothing posted.
+                    // with null posted.
                     resoln = resoln.replace("p", "").replace("P", "")
                     if (resoln != "") {
                         resolutionSelected = Integer.parseInt(resoln)
@@ -314,7 +314,8 @@ class VideoViewModel : ViewModel() {
             }
 
         } catch (e: Exception) {
-
+            // Posts the same null as a failed request, so the screen shows the error
+            video.postValue(null)
 
         }
         return null
