@@ -15,8 +15,8 @@ internal class DownloadResolutionMenuItemListener(private val settings: Settings
             when (item.getItemId()) {
 
                 else -> {
-                    val tvSpeed = settings.findViewById(R.id.downloadResolTe) as TextViewRegular
-                    tvSpeed.setText(item.getTitle())
+                    val tvDownloadResolution = settings.findViewById<TextViewRegular>(R.id.downloadResolTe)
+                    tvDownloadResolution.setText(item.getTitle())
                     // The title is cached in preferences only after the server accepts it.
                     settings.updateConfin(item.getTitle().toString(), "downloadVideoResolution")
                 }

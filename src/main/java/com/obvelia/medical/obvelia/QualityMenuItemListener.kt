@@ -15,7 +15,7 @@ internal class QualityMenuItemListener(private val settings: Settings) : PopupMe
             when (item.getItemId()) {
 
                 else -> {
-                    val tvQuality = settings.findViewById(R.id.tvQuality) as TextViewRegular
+                    val tvQuality = settings.findViewById<TextViewRegular>(R.id.tvQuality)
                     tvQuality.setText(item.getTitle())
                     settings.updateConfin(item.getTitle().toString(), "videoResolution")
                 }

@@ -98,9 +98,9 @@ class Settings : AppCompatActivity(){
 
         // The spinner stays up and the content stays hidden until the configuration response
         // reaches setData; a failed request only hides the spinner and says so.
-        val bar: ProgressBar = findViewById(R.id.progressBar) as ProgressBar
+        val bar: ProgressBar = findViewById(R.id.progressBar)
         bar.visibility = View.VISIBLE
-        val layout: LinearLayout = findViewById(R.id.content) as LinearLayout
+        val layout: LinearLayout = findViewById(R.id.content)
         layout.visibility = View.GONE
         val video_Quality = applicationContext.resources.getStringArray(R.array.video_quality)
         val video_speed = applicationContext.resources.getStringArray(R.array.video_speed)
@@ -112,7 +112,7 @@ class Settings : AppCompatActivity(){
 
         // The four option rows below fill a PopupMenu with titles only. menu.add(title) gives
         // every item id 0, so the listeners choose by title, not by id.
-        val relQuality = findViewById<View>(R.id.relQuality) as RelativeLayout
+        val relQuality = findViewById<RelativeLayout>(R.id.relQuality)
         relQuality.setOnClickListener { view ->
             val popupMenu = PopupMenu(this, view)
             for (quality in video_Quality) {
@@ -122,7 +122,7 @@ class Settings : AppCompatActivity(){
             popupMenu.show()
         }
 
-        val relSpeed = findViewById<View>(R.id.relSpeed) as RelativeLayout
+        val relSpeed = findViewById<RelativeLayout>(R.id.relSpeed)
         relSpeed.setOnClickListener { view ->
             val popupMenu = PopupMenu(this, view)
             for (speed in video_speed) {
@@ -132,7 +132,7 @@ class Settings : AppCompatActivity(){
             popupMenu.show()
         }
 
-        val relVideo = findViewById<View>(R.id.relVideo) as RelativeLayout
+        val relVideo = findViewById<RelativeLayout>(R.id.relVideo)
         relVideo.setOnClickListener { view ->
             val popupMenu = PopupMenu(this, view)
             for (resolution in downloadVideoResolution) {
@@ -142,7 +142,7 @@ class Settings : AppCompatActivity(){
             popupMenu.show()
         }
 
-        val relInstagram = findViewById<View>(R.id.relInstagram) as RelativeLayout
+        val relInstagram = findViewById<RelativeLayout>(R.id.relInstagram)
         relInstagram.setOnClickListener(object : View.OnClickListener{
 
             override fun onClick(p0: View?) {
@@ -162,7 +162,7 @@ class Settings : AppCompatActivity(){
             }
         })
 
-        val relYoutube = findViewById<View>(R.id.relYoutube) as RelativeLayout
+        val relYoutube = findViewById<RelativeLayout>(R.id.relYoutube)
         relYoutube.setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
                 try {
@@ -180,7 +180,7 @@ class Settings : AppCompatActivity(){
             }
         })
 
-        val relFaceBook = findViewById<View>(R.id.relFaceBook) as RelativeLayout
+        val relFaceBook = findViewById<RelativeLayout>(R.id.relFaceBook)
         relFaceBook.setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
                 try {
@@ -208,7 +208,7 @@ class Settings : AppCompatActivity(){
             }
         })
 
-        val relSelectTheme = findViewById<View>(R.id.relSelectTheme) as RelativeLayout
+        val relSelectTheme = findViewById<RelativeLayout>(R.id.relSelectTheme)
         relSelectTheme.setOnClickListener { view ->
             val popupMenu = PopupMenu(this, view)
             for (themeName in theme) {
@@ -221,35 +221,35 @@ class Settings : AppCompatActivity(){
 
         // Each right-arrow icon is multiplied by light gray, so the tint darkens the drawable's
         // own colours rather than replacing them.
-        val img1 = findViewById<View>(R.id.ivRightArrow) as ImageView
+        val img1 = findViewById<ImageView>(R.id.ivRightArrow)
         val grey= applicationContext?.let { ContextCompat.getColor(it,R.color.lightGRAY) }
         img1.setColorFilter(grey!!, android.graphics.PorterDuff.Mode.MULTIPLY)
 
-        val img2 = findViewById<View>(R.id.ivRightArrowPassword) as ImageView
+        val img2 = findViewById<ImageView>(R.id.ivRightArrowPassword)
         val grey2= applicationContext?.let { ContextCompat.getColor(it,R.color.lightGRAY) }
         img2.setColorFilter(grey2!!, android.graphics.PorterDuff.Mode.MULTIPLY)
 
-        val img3 = findViewById<View>(R.id.ivRightArrowLogin) as ImageView
+        val img3 = findViewById<ImageView>(R.id.ivRightArrowLogin)
         val grey3= applicationContext?.let { ContextCompat.getColor(it,R.color.lightGRAY) }
         img3.setColorFilter(grey3!!, android.graphics.PorterDuff.Mode.MULTIPLY)
 
-        val img4 = findViewById<View>(R.id.ivRightArrowYoutube) as ImageView
+        val img4 = findViewById<ImageView>(R.id.ivRightArrowYoutube)
         val grey4= applicationContext?.let { ContextCompat.getColor(it,R.color.lightGRAY) }
         img4.setColorFilter(grey4!!, android.graphics.PorterDuff.Mode.MULTIPLY)
 
-        val img5 = findViewById<View>(R.id.ivRightArrowInstagram) as ImageView
+        val img5 = findViewById<ImageView>(R.id.ivRightArrowInstagram)
         val grey5= applicationContext?.let { ContextCompat.getColor(it,R.color.lightGRAY) }
         img5.setColorFilter(grey5!!, android.graphics.PorterDuff.Mode.MULTIPLY)
 
-        val img6 = findViewById<View>(R.id.ivRightArrowFaceBook) as ImageView
+        val img6 = findViewById<ImageView>(R.id.ivRightArrowFaceBook)
         val grey6= applicationContext?.let { ContextCompat.getColor(it,R.color.lightGRAY) }
         img6.setColorFilter(grey6!!, android.graphics.PorterDuff.Mode.MULTIPLY)
 
-        val img7 = findViewById<View>(R.id.ivLogoutFromSecondDevices) as ImageView
+        val img7 = findViewById<ImageView>(R.id.ivLogoutFromSecondDevices)
         val grey7= applicationContext?.let { ContextCompat.getColor(it,R.color.lightGRAY) }
         img7.setColorFilter(grey7!!, android.graphics.PorterDuff.Mode.MULTIPLY)
 
-        val img8 = findViewById<View>(R.id.ivLogout) as ImageView
+        val img8 = findViewById<ImageView>(R.id.ivLogout)
         val grey8= applicationContext?.let { ContextCompat.getColor(it,R.color.lightGRAY) }
         img8.setColorFilter(grey8!!, android.graphics.PorterDuff.Mode.MULTIPLY)
         // Called last, so the listeners above and apiKey are ready before any response arrives.
@@ -264,7 +264,7 @@ class Settings : AppCompatActivity(){
         try {
             val iResult = object : IResult{
                 override fun notifySuccess(response: JSONObject?) {
-                    val bar: ProgressBar = findViewById(R.id.progressBar) as ProgressBar
+                    val bar: ProgressBar = findViewById(R.id.progressBar)
                     bar.visibility = View.GONE
                     // A missing response also fails this check, since null.equals("true") is false
                     // in Kotlin.
@@ -278,7 +278,7 @@ class Settings : AppCompatActivity(){
                         }
                         setData(response.getJSONObject("data"))
                         if (showToggleForStaging.equals("1")) {
-                            val relChangeBaseUrl: RelativeLayout = findViewById(R.id.relChangeBaseUrl) as RelativeLayout
+                            val relChangeBaseUrl: RelativeLayout = findViewById(R.id.relChangeBaseUrl)
                             relChangeBaseUrl.visibility = View.VISIBLE
 
                             findViewById<Switch>(R.id.switchBaseUrl).setOnCheckedChangeListener { _, _ -> }
@@ -294,7 +294,7 @@ class Settings : AppCompatActivity(){
                 }
 
                 override fun notifyError(requestType: String?, volleyerror: VolleyError?) {
-                    val bar: ProgressBar = findViewById(R.id.progressBar) as ProgressBar
+                    val bar: ProgressBar = findViewById(R.id.progressBar)
                     bar.visibility = View.GONE
                     LoginHelper().showToastSimple("Something went wrong,please try again later", this@Settings)
                 }
@@ -319,22 +319,22 @@ class Settings : AppCompatActivity(){
      * Applies the configuration object to the screen. Every getInt and getString throws on a
      * missing key, so the content layout becomes visible only if every earlier lookup succeeds.
      */
-    fun setData(array: JSONObject) {
+    fun setData(config: JSONObject) {
         try {
-            darkMode = array.getInt("darkMode")
-            languageID = array.getInt("languageID")
-            fontSize = array.getInt("fontSize")
+            darkMode = config.getInt("darkMode")
+            languageID = config.getInt("languageID")
+            fontSize = config.getInt("fontSize")
             // plus and minus step from this copy, so font changes start from the server's value.
             currentFont = fontSize!!
-            videoResolution = array.getString("videoResolution")
-            videoSpeed = array.getString("videoSpeed")
-            downloadResolution = array.getString("downloadVideoResolution")
+            videoResolution = config.getString("videoResolution")
+            videoSpeed = config.getString("videoSpeed")
+            downloadResolution = config.getString("downloadVideoResolution")
 
-            val enable_timer: Switch = findViewById(R.id.enable_timer) as Switch
-            enable_timer.isChecked = array.getInt("enableTimer") == 1
+            val enable_timer: Switch = findViewById(R.id.enable_timer)
+            enable_timer.isChecked = config.getInt("enableTimer") == 1
 
             try {
-                val switchNotification: Switch = findViewById(R.id.switchNotification) as Switch
+                val switchNotification: Switch = findViewById(R.id.switchNotification)
                 // The switch mirrors the system notification setting, not a server value. rel_n
                 // ignores this change because the two states already agree.
                 switchNotification.isChecked = NotificationManagerCompat.from(applicationContext).areNotificationsEnabled()
@@ -365,29 +365,29 @@ class Settings : AppCompatActivity(){
             // e.g. a videoSpeed of "1.5" is shown as "1.5x".
             findViewById<TextViewRegular>(R.id.tvSpeed).setText("$videoSpeed"+"x")
             findViewById<TextViewRegular>(R.id.downloadResolTe).setText(downloadResolution)
-            val content: LinearLayout = findViewById(R.id.content) as LinearLayout
+            val content: LinearLayout = findViewById(R.id.content)
             content.visibility = View.VISIBLE
             setV = 1
 
             // languageID 0 hides the language row entirely. 1 shows English. Any other value,
             // including 2, shows Hinglish.
             if (languageID == 0) {
-                val langage_rela: RelativeLayout = findViewById(R.id.langage_rela) as RelativeLayout
+                val langage_rela: RelativeLayout = findViewById(R.id.langage_rela)
                 langage_rela.visibility = View.GONE
             } else if (languageID == 1) {
-                val ivHindiSwitch: ImageView = findViewById(R.id.ivHindiSwitch) as ImageView
+                val ivHindiSwitch: ImageView = findViewById(R.id.ivHindiSwitch)
                 ivHindiSwitch.visibility = View.GONE
-                val ivEnglishSwitch: ImageView = findViewById(R.id.ivEnglishSwitch) as ImageView
+                val ivEnglishSwitch: ImageView = findViewById(R.id.ivEnglishSwitch)
                 ivEnglishSwitch.visibility = View.VISIBLE
-                val switch_toggle: TextView = findViewById(R.id.switch_toggle) as TextView
+                val switch_toggle: TextView = findViewById(R.id.switch_toggle)
 
                 switch_toggle.text = "English"
             } else {
-                val ivEnglishSwitch: ImageView = findViewById(R.id.ivEnglishSwitch) as ImageView
+                val ivEnglishSwitch: ImageView = findViewById(R.id.ivEnglishSwitch)
                 ivEnglishSwitch.visibility = View.GONE
-                val ivHindiSwitch: ImageView = findViewById(R.id.ivHindiSwitch) as ImageView
+                val ivHindiSwitch: ImageView = findViewById(R.id.ivHindiSwitch)
                 ivHindiSwitch.visibility = View.VISIBLE
-                val switch_toggle: TextView = findViewById(R.id.switch_toggle) as TextView
+                val switch_toggle: TextView = findViewById(R.id.switch_toggle)
                 switch_toggle.text = "Hinglish"
             }
 
@@ -404,15 +404,15 @@ class Settings : AppCompatActivity(){
      */
     @OnClick(R.id.changeLan)
     fun changeLan() {
-        val ivEnglishSwitch: ImageView = findViewById(R.id.ivEnglishSwitch) as ImageView
+        val ivEnglishSwitch: ImageView = findViewById(R.id.ivEnglishSwitch)
         ivEnglishSwitch.visibility = View.GONE
-        val ivHindiSwitch: ImageView = findViewById(R.id.ivHindiSwitch) as ImageView
+        val ivHindiSwitch: ImageView = findViewById(R.id.ivHindiSwitch)
 
         ivHindiSwitch.visibility = View.VISIBLE
 
 
         updateConfin("2", "languageID")
-        val switch_toggle: TextView = findViewById(R.id.switch_toggle) as TextView
+        val switch_toggle: TextView = findViewById(R.id.switch_toggle)
         switch_toggle.text = "Hinglish"
     }
 
@@ -422,14 +422,14 @@ class Settings : AppCompatActivity(){
     @OnClick(R.id.changeLanToHindi)
     fun changeLanToHindi() {
 
-        val ivEnglishSwitch: ImageView = findViewById(R.id.ivEnglishSwitch) as ImageView
+        val ivEnglishSwitch: ImageView = findViewById(R.id.ivEnglishSwitch)
         ivEnglishSwitch.visibility = View.VISIBLE
-        val ivHindiSwitch: ImageView = findViewById(R.id.ivHindiSwitch) as ImageView
+        val ivHindiSwitch: ImageView = findViewById(R.id.ivHindiSwitch)
         ivHindiSwitch.visibility = View.GONE
 
         updateConfin("1", "languageID")
 
-        val switch_toggle: TextView = findViewById(R.id.switch_toggle) as TextView
+        val switch_toggle: TextView = findViewById(R.id.switch_toggle)
         switch_toggle.text = "English"
     }
 
@@ -444,7 +444,7 @@ class Settings : AppCompatActivity(){
             val iResult = object : IResult{
                 override fun notifySuccess(response: JSONObject?) {
                     if (type.equals("languageID")) {
-                        val ivEnglishSwitch: ImageView = findViewById(R.id.ivEnglishSwitch) as ImageView
+                        val ivEnglishSwitch: ImageView = findViewById(R.id.ivEnglishSwitch)
                         // The stored languageID comes from the icon state at reply time, not from
                         // value. Visible English stores 1; otherwise 2 is stored.
                         if (ivEnglishSwitch.visibility == View.VISIBLE) {
@@ -578,11 +578,11 @@ class Settings : AppCompatActivity(){
      */
     @OnClick(R.id.resetLayout)
     fun resetLayout() {
-        val content: LinearLayout = findViewById(R.id.content) as LinearLayout
+        val content: LinearLayout = findViewById(R.id.content)
         content.visibility = View.GONE
-        val reset: LinearLayout = findViewById(R.id.reset) as LinearLayout
+        val reset: LinearLayout = findViewById(R.id.reset)
         reset.visibility = View.VISIBLE
-        val headertextid2: TextViewSemiBold = findViewById(R.id.headertextid2) as TextViewSemiBold
+        val headertextid2: TextViewSemiBold = findViewById(R.id.headertextid2)
         headertextid2.setText("RESET")
     }
 
@@ -689,7 +689,7 @@ class Settings : AppCompatActivity(){
                         // back.
                         isResetEnabla = 0
 
-                        val bar: ProgressBar = findViewById(R.id.progressBar) as ProgressBar
+                        val bar: ProgressBar = findViewById(R.id.progressBar)
                         bar.visibility = View.VISIBLE
                         reset()
                         popupDialog.dismiss()
@@ -721,14 +721,14 @@ class Settings : AppCompatActivity(){
         try {
         val iResult = object : IResult{
             override fun notifySuccess(response: JSONObject?) {
-                val bar: ProgressBar = findViewById(R.id.progressBar) as ProgressBar
+                val bar: ProgressBar = findViewById(R.id.progressBar)
                 bar.visibility = View.GONE
                 if (response?.getString("status").equals("true")) {
-                    val layout: LinearLayout = findViewById(R.id.reset) as LinearLayout
+                    val layout: LinearLayout = findViewById(R.id.reset)
                     layout.visibility = View.GONE
-                    val content: LinearLayout = findViewById(R.id.content) as LinearLayout
+                    val content: LinearLayout = findViewById(R.id.content)
                     content.visibility = View.VISIBLE
-                    val headertextid2: TextViewSemiBold = findViewById(R.id.headertextid2) as TextViewSemiBold
+                    val headertextid2: TextViewSemiBold = findViewById(R.id.headertextid2)
                     headertextid2.text = "Settings"
                     LoginHelper().showToastSimple(response?.getString("message"), this@Settings)
                 } else {
@@ -738,7 +738,7 @@ class Settings : AppCompatActivity(){
             }
 
             override fun notifyError(requestType: String?, volleyerror: VolleyError?) {
-                val bar: ProgressBar = findViewById(R.id.progressBar) as ProgressBar
+                val bar: ProgressBar = findViewById(R.id.progressBar)
                 bar.visibility = View.GONE
                 isResetEnabla = 1
                 LoginHelper().showToastSimple("Something went wrong,please try again later", this@Settings)
@@ -766,12 +766,12 @@ class Settings : AppCompatActivity(){
      */
     fun volley() {
         try {
-            val bar: ProgressBar = findViewById(R.id.progressBar) as ProgressBar
+            val bar: ProgressBar = findViewById(R.id.progressBar)
             bar.visibility = View.VISIBLE
             val iResult = object : IResult{
                 override fun notifySuccess(response: JSONObject?) {
                     try {
-                        val bar: ProgressBar = findViewById(R.id.progressBar) as ProgressBar
+                        val bar: ProgressBar = findViewById(R.id.progressBar)
                         bar.visibility = View.GONE
                         if (response?.getString("status") == "true") {
                             val intent = Intent(applicationContext, Change_Password::class.java)
@@ -839,23 +839,23 @@ class Settings : AppCompatActivity(){
      * activity itself closes only when neither panel is showing.
      */
     override fun onBackPressed() {
-        val layout: LinearLayout = findViewById(R.id.reset) as LinearLayout
+        val layout: LinearLayout = findViewById(R.id.reset)
         if (layout.visibility == View.VISIBLE) {
-            val layout: LinearLayout = findViewById(R.id.reset) as LinearLayout
+            val layout: LinearLayout = findViewById(R.id.reset)
             layout.visibility = View.GONE
-            val content: LinearLayout = findViewById(R.id.content) as LinearLayout
+            val content: LinearLayout = findViewById(R.id.content)
             content.visibility = View.VISIBLE
-            val headertextid2: TextViewSemiBold = findViewById(R.id.headertextid2) as TextViewSemiBold
+            val headertextid2: TextViewSemiBold = findViewById(R.id.headertextid2)
             headertextid2.text = "Settings"
         } else {
-            val layout2: LinearLayout = findViewById(R.id.logout_devices) as LinearLayout
+            val layout2: LinearLayout = findViewById(R.id.logout_devices)
 
             if (layout2.visibility == View.VISIBLE) {
-                val layout2: LinearLayout = findViewById(R.id.logout_devices) as LinearLayout
+                val layout2: LinearLayout = findViewById(R.id.logout_devices)
                 layout2.visibility = View.GONE
-                val content: LinearLayout = findViewById(R.id.content) as LinearLayout
+                val content: LinearLayout = findViewById(R.id.content)
                 content.visibility = View.VISIBLE
-                val headertextid2: TextViewSemiBold = findViewById(R.id.headertextid2) as TextViewSemiBold
+                val headertextid2: TextViewSemiBold = findViewById(R.id.headertextid2)
                 headertextid2.text = "Settings"
             } else {
                 super.onBackPressed()
@@ -870,13 +870,13 @@ class Settings : AppCompatActivity(){
      */
     fun callVolley() {
 
-        val bar : ProgressBar = findViewById(R.id.progressBar) as ProgressBar
+        val bar : ProgressBar = findViewById(R.id.progressBar)
 
         bar.visibility = View.VISIBLE
         val iResult = object : IResult{
             override fun notifySuccess(response: JSONObject?) {
                 try {
-                    val bar : ProgressBar = findViewById(R.id.progressBar) as ProgressBar
+                    val bar : ProgressBar = findViewById(R.id.progressBar)
                     bar.visibility = View.GONE
                     // The list is rebuilt on every response, so index 0, 1 and 2 always match the
                     // rows that clickLinear1, clickLinear2 and clickLinear3 read.
@@ -892,11 +892,11 @@ class Settings : AppCompatActivity(){
                         // An empty list leaves the main content in place and only shows a toast.
                         if (primaryInfo.length() > 0) {
 
-                            val content : LinearLayout = findViewById(R.id.content) as LinearLayout
+                            val content : LinearLayout = findViewById(R.id.content)
                             content.visibility = View.GONE
-                            val logout_devices:LinearLayout = findViewById(R.id.logout_devices) as LinearLayout
+                            val logout_devices:LinearLayout = findViewById(R.id.logout_devices)
                             logout_devices.visibility = View.VISIBLE
-                            val headertextid2:TextViewSemiBold = findViewById(R.id.headertextid2) as TextViewSemiBold
+                            val headertextid2:TextViewSemiBold = findViewById(R.id.headertextid2)
                             headertextid2.text = "LOGGED IN DEVICES"
 
                             for (i in 0 until primaryInfo.length()) {
@@ -909,13 +909,13 @@ class Settings : AppCompatActivity(){
 
                                 device_info_data?.add(device_info)
 
-                                val empty : ImageView = findViewById(R.id.ivEmpty) as ImageView
+                                val empty : ImageView = findViewById(R.id.ivEmpty)
                                 empty.visibility = View.GONE
 
                                 if (i == 0) {
-                                    val llContent : LinearLayout = findViewById(R.id.llContent) as LinearLayout
+                                    val llContent : LinearLayout = findViewById(R.id.llContent)
                                     llContent.visibility = View.VISIBLE
-                                    val linear1 : RelativeLayout = findViewById(R.id.linear1) as RelativeLayout
+                                    val linear1 : RelativeLayout = findViewById(R.id.linear1)
                                     linear1.visibility = View.VISIBLE
 
                                     findViewById<TextView>(R.id.first_device_name_txt).text = device_info.deviceName
@@ -925,9 +925,9 @@ class Settings : AppCompatActivity(){
                                 }
 
                                 if (i == 1) {
-                                    val llContent : LinearLayout = findViewById(R.id.llContent) as LinearLayout
+                                    val llContent : LinearLayout = findViewById(R.id.llContent)
                                     llContent.visibility = View.VISIBLE
-                                    val linear1 : LinearLayout = findViewById(R.id.linear2_m) as LinearLayout
+                                    val linear1 : LinearLayout = findViewById(R.id.linear2_m)
                                     linear1.visibility = View.VISIBLE
 
                                     findViewById<TextView>(R.id.second_device_name_txt).text = device_info.deviceName
@@ -936,9 +936,9 @@ class Settings : AppCompatActivity(){
 
                                 }
                                 if (i == 2) {
-                                    val llContent : LinearLayout = findViewById(R.id.llContent) as LinearLayout
+                                    val llContent : LinearLayout = findViewById(R.id.llContent)
                                     llContent.visibility = View.VISIBLE
-                                    val linear1 : LinearLayout = findViewById(R.id.linear3) as LinearLayout
+                                    val linear1 : LinearLayout = findViewById(R.id.linear3)
                                     linear1.visibility = View.VISIBLE
 
                                     findViewById<TextView>(R.id.third_device_name_txt).text = device_info.deviceName
@@ -1023,27 +1023,24 @@ class Settings : AppCompatActivity(){
     fun clickLinear1() {
         // The row is hidden before the server replies. The index must match the slot that
         // callVolley filled.
-        val linear1 : RelativeLayout = findViewById(R.id.linear1) as RelativeLayout
+        val linear1 : RelativeLayout = findViewById(R.id.linear1)
         linear1.visibility = View.GONE
-        val o = device_info_data!! .get(0)
-        logoutDevice(o)
+        logoutDevice(device_info_data!!.get(0))
 
     }
 
     @OnClick(R.id.clickLinear2)
     fun clickLinear2() {
-        val linear1 : LinearLayout = findViewById(R.id.linear2_m) as LinearLayout
+        val linear1 : LinearLayout = findViewById(R.id.linear2_m)
         linear1.visibility = View.GONE
-        val o = device_info_data!! .get(1)
-        logoutDevice(o)
+        logoutDevice(device_info_data!!.get(1))
     }
 
     @OnClick(R.id.clickLinear3)
     fun clickLinear3() {
-        val linear1 : LinearLayout = findViewById(R.id.linear3) as LinearLayout
+        val linear1 : LinearLayout = findViewById(R.id.linear3)
         linear1.visibility = View.GONE
-        val o = device_info_data!! .get(2)
-        logoutDevice(o)
+        logoutDevice(device_info_data!!.get(2))
     }
 
     /**
@@ -1058,11 +1055,11 @@ class Settings : AppCompatActivity(){
                         val primaryInfo = response.getJSONArray("deviceDetails")
 
                         if (primaryInfo.length() == 1) {
-                            val logout_devices:LinearLayout = findViewById(R.id.logout_devices) as LinearLayout
+                            val logout_devices:LinearLayout = findViewById(R.id.logout_devices)
                             logout_devices.visibility = View.GONE
-                            val content:LinearLayout = findViewById(R.id.content) as LinearLayout
+                            val content:LinearLayout = findViewById(R.id.content)
                             content.visibility = View.VISIBLE
-                            val headertextid2:TextViewSemiBold = findViewById(R.id.headertextid2) as TextViewSemiBold
+                            val headertextid2:TextViewSemiBold = findViewById(R.id.headertextid2)
                             headertextid2.text = "Settings"
                         }
 
@@ -1109,8 +1106,8 @@ class Settings : AppCompatActivity(){
         lp.gravity = Gravity.BOTTOM
         lp.windowAnimations = R.style.DialogAnimation
         dialog.window?.attributes = lp
-        val checkbox = dialog.findViewById(R.id.checkbox) as CheckBox
-        val btnOk = dialog.findViewById(R.id.btnOk) as Button
+        val checkbox: CheckBox = dialog.findViewById(R.id.checkbox)
+        val btnOk: Button = dialog.findViewById(R.id.btnOk)
         // The checkbox starts ticked only if "isSkip" is exactly "checked"; a missing key gives ""
         // and leaves it unticked.
         checkbox.isChecked = pref?.getString("isSkip", "").equals("checked")
@@ -1145,12 +1142,12 @@ class Settings : AppCompatActivity(){
         try {
             val popupDialog = Dialog(this@Settings)
             popupDialog.setContentView(R.layout.logout_popup)
-            val text1: TextView = popupDialog.findViewById(R.id.text1) as TextView
-            val text2: TextView = popupDialog.findViewById(R.id.text2) as TextView
+            val text1: TextView = popupDialog.findViewById(R.id.text1)
+            val text2: TextView = popupDialog.findViewById(R.id.text2)
             // These two ids come from a different R class than the layout itself, so the layout
             // must contain views with the ids from that class.
-            val dont = popupDialog.findViewById(com.obvelia.surgery.R.id.text3) as TextView
-            val logout: TextView = popupDialog.findViewById(com.obvelia.surgery.R.id.text4) as TextView
+            val dont: TextView = popupDialog.findViewById(com.obvelia.surgery.R.id.text3)
+            val logout: TextView = popupDialog.findViewById(com.obvelia.surgery.R.id.text4)
             val font = Typeface.createFromAsset(applicationContext.assets, "OpenSans-Regular.ttf")
             text1.typeface = font
             text2.typeface = font

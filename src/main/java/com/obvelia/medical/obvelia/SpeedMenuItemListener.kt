@@ -15,7 +15,7 @@ internal class SpeedMenuItemListener(private val settings: Settings) : PopupMenu
             when (item.getItemId()) {
 
                 else -> {
-                    val tvSpeed = settings.findViewById( R.id.tvSpeed) as TextViewRegular
+                    val tvSpeed = settings.findViewById<TextViewRegular>(R.id.tvSpeed)
                     tvSpeed.setText(item.getTitle())
                     // The title is sent as-is, for example "1.5", and updateConfin decides from it
                     // whether to show the speed tip.

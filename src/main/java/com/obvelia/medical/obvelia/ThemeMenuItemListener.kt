@@ -14,7 +14,7 @@ internal class ThemeMenuItemListener(private val settings: Settings) : PopupMenu
             when (item.getItemId()) {
 
                 else -> {
-                    val tvTheme = settings.findViewById(R.id.tvTheme) as TextViewRegular
+                    val tvTheme = settings.findViewById<TextViewRegular>(R.id.tvTheme)
                     tvTheme.setText(item.getTitle())
                     // Any title containing "ark", such as "Dark" or "dark", sends darkMode 1.
                     // Every other title sends 0.

@@ -37,21 +37,21 @@ class SettingsHelper {
                 }
             }
             val mVolleyService: HelperVolley = HelperVolley(mResultCallback, context)
-            val obj: HashMap<String, String> = HashMap<String, String>()
-            obj["email"] = user.email
-            obj["appName"] = Constant.appName
-            obj["platform"] = "android"
-            obj["version"] = "26"
-            obj["apiKey"] = apiKey
-            obj["courseID"] = user.courseId.toString() + ""
-            obj["column"] = type
-            obj["value"] = value
+            val params: HashMap<String, String> = HashMap<String, String>()
+            params["email"] = user.email
+            params["appName"] = Constant.appName
+            params["platform"] = "android"
+            params["version"] = "26"
+            params["apiKey"] = apiKey
+            params["courseID"] = user.courseId.toString() + ""
+            params["column"] = type
+            params["value"] = value
             val firebaseInstanceId: FirebaseInstanceId = FirebaseInstanceId.getInstance()
             // Appending "" turns a null token into the text "null", so the "token" key is always
             // sent.
             val token: String = firebaseInstanceId.token + ""
-            obj["token"] = token
-            mVolleyService.postDataVolleyJsonParams("POSTCALL", "https://web.app-backend.example/user/updateUserSetting", obj)
+            params["token"] = token
+            mVolleyService.postDataVolleyJsonParams("POSTCALL", "https://web.app-backend.example/user/updateUserSetting", params)
         } catch (e: Exception) {
         }
     }
