@@ -22,7 +22,7 @@ public class  Change_Password extends CommonActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
-        progressBar =(ProgressBar)findViewById(R.id.progressBar2);
+        progressBar =findViewById(R.id.progressBar2);
 
 
         changePasswordOTPFragment otpFragment=new changePasswordOTPFragment();

@@ -134,9 +134,9 @@ public abstract class CommonActivity extends AppCompatActivity implements Locati
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.update_app);
 
-            TextView infOK = (TextView) dialog.findViewById(R.id.ok);
-            TextView infTitle = (TextView) dialog.findViewById(R.id.title);
-            TextView infTitleInf = (TextView) dialog.findViewById(R.id.titleInf);
+            TextView infOK = dialog.findViewById(R.id.ok);
+            TextView infTitle = dialog.findViewById(R.id.title);
+            TextView infTitleInf = dialog.findViewById(R.id.titleInf);
             infOK.setText("Update");
 
             infOK.setOnClickListener(new View.OnClickListener() {
@@ -360,12 +360,12 @@ public abstract class CommonActivity extends AppCompatActivity implements Locati
                 // requestWindowFeature must come before setContentView or the window throws.
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.loginerror);
-                TextView infOK = (TextView) dialog.findViewById(R.id.ok1);
-                TextView infOneOK = (TextView) dialog.findViewById(R.id.imageView16);
-                TextView error_msg = (TextView) dialog.findViewById(R.id.error_msg);
-                TextView text = (TextView) dialog.findViewById(R.id.text);
-                View div_view = (View) dialog.findViewById(R.id.div_view);
-                TextView cancel = (TextView) dialog.findViewById(R.id.ok);
+                TextView infOK = dialog.findViewById(R.id.ok1);
+                TextView infOneOK = dialog.findViewById(R.id.imageView16);
+                TextView error_msg = dialog.findViewById(R.id.error_msg);
+                TextView text = dialog.findViewById(R.id.text);
+                View div_view = dialog.findViewById(R.id.div_view);
+                TextView cancel = dialog.findViewById(R.id.ok);
                 cancel.setVisibility(View.GONE);
                 text.setVisibility(View.GONE);
                 div_view.setVisibility(View.GONE);
@@ -591,12 +591,12 @@ public abstract class CommonActivity extends AppCompatActivity implements Locati
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.loginerror);
-                TextView infOK = (TextView) dialog.findViewById(R.id.ok1);
-                TextView infOneOK = (TextView) dialog.findViewById(R.id.imageView16);
-                TextView error_msg = (TextView) dialog.findViewById(R.id.error_msg);
-                TextView text = (TextView) dialog.findViewById(R.id.text);
-                View div_view = (View) dialog.findViewById(R.id.div_view);
-                TextView cancel = (TextView) dialog.findViewById(R.id.ok);
+                TextView infOK = dialog.findViewById(R.id.ok1);
+                TextView infOneOK = dialog.findViewById(R.id.imageView16);
+                TextView error_msg = dialog.findViewById(R.id.error_msg);
+                TextView text = dialog.findViewById(R.id.text);
+                View div_view = dialog.findViewById(R.id.div_view);
+                TextView cancel = dialog.findViewById(R.id.ok);
                 cancel.setVisibility(View.GONE);
                 text.setVisibility(View.GONE);
                 div_view.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.obvelia.medical.obvelia;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -69,7 +70,7 @@ public class Daily_Update_Web_View_Activity extends CommonActivity {
         } else {
             mcqStart = extras.getString("paperID");
         }
-        apiKey = getSharedPreferences("surgery", 0).getString(Constant.apiKey, "");
+        apiKey = getSharedPreferences("surgery", Context.MODE_PRIVATE).getString(Constant.apiKey, "");
         NetworkConnection cd = new NetworkConnection(Daily_Update_Web_View_Activity.this);
         // finish() does not return from onCreate, so the return after it keeps the steps below
         // from running and sending a request.

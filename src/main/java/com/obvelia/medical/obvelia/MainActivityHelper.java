@@ -164,8 +164,8 @@ public class MainActivityHelper {
             JSONArray jso = response.getJSONArray("courses");
             JSONArray jso1 = response.getJSONArray("dashboardTitle");
             JSONArray jso2 = response.getJSONArray("dashboardValues");
-            JSONArray jsonArray = response.getJSONArray("recordingPackages");
-            JSONArray jsonArray2 = response.getJSONArray("allCourses");
+            JSONArray recordingPackages = response.getJSONArray("recordingPackages");
+            JSONArray allCourses = response.getJSONArray("allCourses");
 
             // Each pass overwrites currentId, so it ends as the id of the last entry in "courses".
             // An empty array leaves the previous value in place.
@@ -176,9 +176,9 @@ public class MainActivityHelper {
 
             VolleyOperations volleyOperations = new VolleyOperations();
 
-            MainActivity.courses = volleyOperations.getCourseList(jsonArray2);
+            MainActivity.courses = volleyOperations.getCourseList(allCourses);
 
-            ArrayList<RecordingPlayer> preSpinneritems = volleyOperations.getRecording(jsonArray);
+            ArrayList<RecordingPlayer> preSpinneritems = volleyOperations.getRecording(recordingPackages);
             db.insertCourse(preSpinneritems);
 
             HashMap<Integer, ArrayList<dashBoardCourseTitle>> keymap = volleyOperations.getDashBoardCourseTitle(jso1);

@@ -1,5 +1,6 @@
 package com.obvelia.medical.obvelia;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -63,7 +64,7 @@ public class PreActivityVideo extends AppCompatActivity {
         subjectId = intent.getExtras().getInt("subjectId");
 
 
-        sharedPreferences = getSharedPreferences("surgery", 0);
+        sharedPreferences = getSharedPreferences("surgery", Context.MODE_PRIVATE);
 
         // This key decrypts the stored user record, whose email is sent with the info request.
         aes = sharedPreferences.getString("AESKey", "");

@@ -85,7 +85,7 @@ public class BookMarkFirstFragment extends Fragment {
     public static void request(Context context, String url, HashMap<String, String> map, IResult result) {
         map.put("email", new DataHandlerUser().getUser().getEmail());
         map.put("appName", Constant.appName);
-        map.put("apiKey", context.getSharedPreferences("surgery", 0).getString(Constant.apiKey, ""));
+        map.put("apiKey", context.getSharedPreferences("surgery", Context.MODE_PRIVATE).getString(Constant.apiKey, ""));
         map.put("token", FirebaseInstanceId.getInstance().getToken());
         new HelperVolley(result, context).postDataVolleyJsonParams("POSTCALL", url, map);
     }
