@@ -129,12 +129,12 @@ public class PrepareHelper {
             ArrayList<PrepareHeads> result = new VolleyOperations().getPrepareHeads(prepareHeads);
             if (result != null) {
                 for (int i = 0; i < result.size(); i++) {
-                    PrepareHeads prepareHeads1 = result.get(i);
+                    PrepareHeads prepareHead = result.get(i);
                     // a failure on one head is caught here so the rest still get their bodies
                     // cleared and are inserted
                     try {
                         // only the heads themselves are kept, without their dashboard bodies
-                        prepareHeads1.setPrepareDashboardBodies(null);
+                        prepareHead.setPrepareDashboardBodies(null);
                     } catch (Exception ex) {
                     }
                 }
@@ -254,10 +254,10 @@ public class PrepareHelper {
 
     }
 
-    public void insertTestsSS(final JSONObject response, final Prepare_Activity activity1) {
+    public void insertTestsSS(final JSONObject response, final Prepare_Activity activity) {
         try {
 
-            BackgroundPrepare backgroundPrepare = new BackgroundPrepare(activity1,this,response);
+            BackgroundPrepare backgroundPrepare = new BackgroundPrepare(activity,this,response);
             backgroundPrepare.execute("one");
 
         } catch (Exception e) {

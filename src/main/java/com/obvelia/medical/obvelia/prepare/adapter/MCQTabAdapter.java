@@ -214,9 +214,9 @@ public class MCQTabAdapter extends FragmentStatePagerAdapter {
         View v=null;
         try{
         v = LayoutInflater.from(cs).inflate(R.layout.custom_tab_adapter, null);
-        TextView tv = (TextView) v.findViewById(R.id.text_custom_adapter);
+        TextView tv = v.findViewById(R.id.text_custom_adapter);
         Typeface font= Typeface.createFromAsset(cs.getAssets(),"fontawesome-webfont.ttf");
-        TextView icon= (TextView) v.findViewById(R.id.icon_custom_adpater);
+        TextView icon= v.findViewById(R.id.icon_custom_adpater);
         icon.setTypeface(font);
         // Compared against getName, not getFunctionName: only a tab whose display name is exactly
         // "download" is relabelled "Saved".
@@ -267,13 +267,13 @@ try{
         TabLayout.Tab tab = tabLayout.getTabAt(position);
         View selected = tab.getCustomView();
     if(selected !=null) {
-        TextView iv_text = (TextView) selected.findViewById(R.id.text_custom_adapter);
+        TextView iv_text = selected.findViewById(R.id.text_custom_adapter);
 
         iv_text.setTextColor(cs.getResources().getColor(R.color.colorred));
-        TextView icon= (TextView) selected.findViewById(R.id.icon_custom_adpater);
+        TextView icon= selected.findViewById(R.id.icon_custom_adpater);
         icon.setTextColor(cs.getResources().getColor(R.color.colorred));
 
-        LinearLayout linearLayout =(LinearLayout) selected.findViewById(R.id.linear_custom_adapter);
+        LinearLayout linearLayout =selected.findViewById(R.id.linear_custom_adapter);
         linearLayout.setBackgroundColor(cs.getResources().getColor(R.color.lightGray));
 
     }
@@ -293,11 +293,11 @@ catch (Exception ex){
         TabLayout.Tab tab = tabLayout.getTabAt(position);
         View selected = tab.getCustomView();
     if(selected !=null) {
-        TextView iv_text = (TextView) selected.findViewById(R.id.text_custom_adapter);
+        TextView iv_text = selected.findViewById(R.id.text_custom_adapter);
         iv_text.setTextColor(cs.getResources().getColor(R.color.white));
-        TextView icon= (TextView) selected.findViewById(R.id.icon_custom_adpater);
+        TextView icon= selected.findViewById(R.id.icon_custom_adpater);
         icon.setTextColor(cs.getResources().getColor(R.color.white));
-        LinearLayout linearLayout =(LinearLayout) selected.findViewById(R.id.linear_custom_adapter);
+        LinearLayout linearLayout =selected.findViewById(R.id.linear_custom_adapter);
         linearLayout.setBackgroundColor(cs.getResources().getColor(R.color.colorgrey));
 
     }

@@ -63,8 +63,7 @@ public class TestSeriesRecycler1 extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.testseries_list_adapter, parent, false);
-        RecyclerView.ViewHolder viewHolder = new TestSeriesRecycler1.ViewHolder2(v);
-        return viewHolder;
+        return new TestSeriesRecycler1.ViewHolder2(v);
     }
 
     @Override
@@ -78,8 +77,8 @@ public class TestSeriesRecycler1 extends RecyclerView.Adapter<RecyclerView.ViewH
             // "f02d" parses to 61485 and becomes one character. Text that is not hex, or a value
             // outside the code point range, throws an IllegalArgumentException that is caught,
             // leaving the recycled view's previous icon.
-            String iconText1= new String(Character.toChars(Integer.parseInt(iconText, 16)));
-            viewHolder.imageView .setText(iconText1);}
+            String iconChar= new String(Character.toChars(Integer.parseInt(iconText, 16)));
+            viewHolder.imageView .setText(iconChar);}
         catch(IllegalArgumentException e){
 
         }
@@ -317,19 +316,19 @@ public class TestSeriesRecycler1 extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if (user != null&&mContext!=null) {
                 try {
-                    String temp = "https://exam.example/exam/initializeExam.php?paperID=" + paperId + "&userEmail=" + Uri.encode(user.getEmail(), "@") + "&app=1&android=1";
+                    String examUrl = "https://exam.example/exam/initializeExam.php?paperID=" + paperId + "&userEmail=" + Uri.encode(user.getEmail(), "@") + "&app=1&android=1";
 
 
-                    Intent intent4 = new Intent(mContext, TakeTest.class);
+                    Intent intent = new Intent(mContext, TakeTest.class);
                     // These are static fields on TakeTest rather than intent extras, so they must
                     // be set before startActivity, and each call overwrites the previous values.
                     TakeTest.paperInfo=paperInfo;
                     TakeTest.headId=headId;
                     TakeTest.headTitle=headTitle;
-                    intent4.putExtra("takeTest", temp);
-                    intent4.putExtra("paperId", paperId);
-                    intent4.putExtra("paperName", paperName);
-                    mContext.startActivity(intent4);
+                    intent.putExtra("takeTest", examUrl);
+                    intent.putExtra("paperId", paperId);
+                    intent.putExtra("paperName", paperName);
+                    mContext.startActivity(intent);
                   ((Activity)mContext).finish();
                 }
 

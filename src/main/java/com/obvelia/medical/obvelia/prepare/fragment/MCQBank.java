@@ -1,6 +1,7 @@
 package com.obvelia.medical.obvelia.prepare.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
@@ -63,7 +64,7 @@ public class MCQBank extends Fragment{
         unbinder = ButterKnife.bind(this, v);
         databaseHandler=new DatabaseHandler(getContext());
         DataHandlerUser dataHandlerUser = new DataHandlerUser();
-        sharedPreferences = getContext().getSharedPreferences("surgery",0);
+        sharedPreferences = getContext().getSharedPreferences("surgery",Context.MODE_PRIVATE);
         aes = sharedPreferences.getString("AESKey","");
         user = dataHandlerUser.getUser(databaseHandler,aes);
         if(hashMaps!=null&&hashMaps.size()>0){
@@ -108,7 +109,7 @@ public class MCQBank extends Fragment{
             // This fragment goes in the third argument with mode 1. VideoBank passes itself in the
             // fifth with mode 3.
             McqVideoSmothScrollAdapter scrollSolutionAdapter = new McqVideoSmothScrollAdapter(strings,getContext(),this,dialog,null,1,null,null);
-            recyclerView = (ListView) dialog.findViewById(R.id.recycler_view);
+            recyclerView = dialog.findViewById(R.id.recycler_view);
             recyclerView.setAdapter(scrollSolutionAdapter);
             params = dialog.getWindow().getAttributes();
             // The OR keeps the window's existing flags. dimAmount only has an effect while

@@ -1,6 +1,7 @@
 package com.obvelia.medical.obvelia.prepare.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -147,7 +148,7 @@ public class VideoBank extends Fragment implements SharedPreferences.OnSharedPre
         Constant.outside = 2;
         databaseHandler = new DatabaseHandler(getContext());
         DataHandlerUser dataHandlerUser = new DataHandlerUser();
-        sharedPreferences = getContext().getSharedPreferences("surgery", 0);
+        sharedPreferences = getContext().getSharedPreferences("surgery", Context.MODE_PRIVATE);
         // Views are bound above, so filter is non-null when the commit below fires this listener.
         sharedPreferences.registerOnSharedPreferenceChangeListener(this);
         int backFilterPrepare = sharedPreferences.getInt("backPrepareFilter",0);
@@ -281,7 +282,7 @@ public class VideoBank extends Fragment implements SharedPreferences.OnSharedPre
      * Sets status 0, so a later onCreateView shows the full hashMaps. This click itself shows the
      * query result for arguments 1 and 3.
      */
-    @OnClick(2131690386)
+    @OnClick(R.id.lessons_option_layout)
     public void allLessions(){
         filteredOn=0;
         filteredStatus = 0;
@@ -554,7 +555,7 @@ public class VideoBank extends Fragment implements SharedPreferences.OnSharedPre
             // Mode 3, with this fragment passed in the fifth argument. MCQBank uses mode 1 and the
             // third argument.
             McqVideoSmothScrollAdapter scrollSolutionAdapter = new McqVideoSmothScrollAdapter(strings,getContext(),null,dialog,this,3,null,null);
-            recyclerView = (ListView) dialog.findViewById(R.id.recycler_view);
+            recyclerView = dialog.findViewById(R.id.recycler_view);
             recyclerView.setAdapter(scrollSolutionAdapter);
             params = dialog.getWindow().getAttributes();
             // The OR keeps the existing flags, and dimAmount 0.6 only applies while

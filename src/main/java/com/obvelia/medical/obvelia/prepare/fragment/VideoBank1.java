@@ -158,25 +158,25 @@ public class VideoBank1 extends Fragment {
         aes = sharedPreferences.getString("AESKey", "");
         user = dataHandlerUser.getUser(databaseHandler, aes);
         if (hashMaps != null && hashMaps.size() > 0) {
-            boolean f = false;
-            String name1 = "", require = "";
+            boolean single = false;
+            String onlyKey = "", require = "";
             // The single card is used only when the map has exactly one key, that key's list holds
             // exactly one entry, and that entry's getIsOnline() is 0. Any other shape goes to the
             // list.
             if (hashMaps.size() == 1) {
-                // With one key the loop runs once, so name1 ends up as that key.
+                // With one key the loop runs once, so onlyKey ends up as that key.
                 for (Map.Entry<String, ArrayList<McqTabValues>> entry : hashMaps.entrySet()) {
-                    name1 = entry.getKey();
+                    onlyKey = entry.getKey();
                 }
-                ArrayList<McqTabValues> mcqTabValues = hashMaps.get(name1);
+                ArrayList<McqTabValues> mcqTabValues = hashMaps.get(onlyKey);
                 if (mcqTabValues != null && mcqTabValues.size() == 1) {
                     if (mcqTabValues.get(0).getIsOnline() == 0) {
-                        f = true;
+                        single = true;
                         require = mcqTabValues.get(0).getName();
                     }
                 }
             }
-            if (!f) {
+            if (!single) {
 
                 mcqRecycler = new MCQRecycler(getContext(), hashMaps, getFragmentManager(), 1, user, 2, filter, filter_button);
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -285,14 +285,13 @@ public class VideoBank1 extends Fragment {
             McqVideoSmothScrollAdapter scrollSolutionAdapter = new McqVideoSmothScrollAdapter(strings, getContext(), null, dialog, null, 2, null, VideoBank1.this);
             // The dialog's layout must contain a ListView with id recycler_view, or the cast or
             // setAdapter fails.
-            ListView recyclerView = (ListView) dialog.findViewById(R.id.recycler_view);
+            ListView recyclerView = dialog.findViewById(R.id.recycler_view);
 
             recyclerView.setAdapter(scrollSolutionAdapter);
 
 
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-            // 2 is WindowManager.LayoutParams.FLAG_DIM_BEHIND
-            params.flags = params.flags | 2;
+            params.flags = params.flags | WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             // 0.0-1.0
             params.dimAmount = 0.6f;
             dialog.getWindow().setAttributes(params);

@@ -68,9 +68,9 @@ public class BackgroundOperations extends AsyncTask<String, String, String> {
                     JSONArray tabValues = response.getJSONArray("mcqTabValues");
                     // The values are stored here and read back below with getAllMcqTabValues, so
                     // the list follows the database rather than the raw response.
-                    String hashmap = operations.getMcqTabValues(tabValues,subjectId);
+                    String tabValuesJson = operations.getMcqTabValues(tabValues,subjectId);
                     if(topic_data_activity != null && topic_data_activity.databaseHandlerPrepare != null)
-                    topic_data_activity.databaseHandlerPrepare.insertMcqTabValues(subjectId, hashmap,  topic_data_activity.languageID);
+                    topic_data_activity.databaseHandlerPrepare.insertMcqTabValues(subjectId, tabValuesJson,  topic_data_activity.languageID);
 
                         usuallyCompleted = response.getString("subTitleMsg");
                         // Example: 12 videos, 30 MCQs, 4 treasures and message "m" give "12 . 30 .
@@ -90,7 +90,7 @@ public class BackgroundOperations extends AsyncTask<String, String, String> {
                         topic_data_activity.databaseHandlerPrepare.insertDetailString(totalVideoMcq, subjectId);
                         int position = 0;
                         int present = 0;
-                        int present1 = 0;
+                        int found = 0;
                         hashMaps = topic_data_activity.databaseHandlerPrepare.getAllMcqTabValues(subjectId,  topic_data_activity.languageID);
                         // When onCreate is not 1, the lists are neither cleared nor filled; only
                         // the last-viewed fields change, and onPostExecute calls setResumeLinear
@@ -119,9 +119,9 @@ public class BackgroundOperations extends AsyncTask<String, String, String> {
                                     if (topic_data_activity.onCreate == 1)
                                         positStrings.put(present, keys);
                                 }
-                                // Only the first match is recorded; once present1 is 1, later
+                                // Only the first match is recorded; once found is 1, later
                                 // sections are not searched.
-                                if (present1 == 0) {
+                                if (found == 0) {
                                     for (int i = 0; i < hashMaps.get(keys).size(); i++) {
                                         // Items are never matched while present is still 0, which
                                         // always covers the first section.
@@ -133,7 +133,7 @@ public class BackgroundOperations extends AsyncTask<String, String, String> {
                                                 // Flat position in mcqTabValues: a match at i = 1 in
                                                 // a section starting at 3 gives 4.
                                                 Topic_Data_Activity.positionLastViewed = present+i;
-                                                present1 = 1;
+                                                found = 1;
                                                 break;
                                             }
                                         }
@@ -171,7 +171,7 @@ public class BackgroundOperations extends AsyncTask<String, String, String> {
                         }
                         int position = 0;
                         int present = 0;
-                        int present1 = 0;
+                        int found = 0;
                         // Unlike "insert", this path always rebuilds both collections from
                         // scratch.
                         mcqTabValues.clear();
@@ -185,7 +185,7 @@ public class BackgroundOperations extends AsyncTask<String, String, String> {
                                 } else {
                                     positStrings.put(present, keys);
                                 }
-                                if (present1 == 0) {
+                                if (found == 0) {
                                     for (int i = 0; i < hashMaps.get(keys).size(); i++) {
                                         if (present != 0) {
                                             if (hashMaps.get(keys).get(i).getId() == lastViewedUserId && hashMaps.get(keys).get(i).getFunction().equals(lastViewedString)) {
@@ -193,7 +193,7 @@ public class BackgroundOperations extends AsyncTask<String, String, String> {
                                                 Topic_Data_Activity.functionTypeUser = functionType;
                                                 Topic_Data_Activity.lastViewedUser = lastViewedUserId;
                                                 Topic_Data_Activity.positionLastViewed = present+i;
-                                                present1 = 1;
+                                                found = 1;
                                                 break;
                                             }
                                         }
@@ -230,7 +230,7 @@ public class BackgroundOperations extends AsyncTask<String, String, String> {
                     }
                     int position = 0;
                     int present = 0;
-                    int present1 = 0;
+                    int found = 0;
 
                     // An empty filter result skips the loop and delivers empty collections to
                     // filterSetData.
@@ -243,7 +243,7 @@ public class BackgroundOperations extends AsyncTask<String, String, String> {
                             } else {
                                 positStrings.put(present, keys);
                             }
-                            if (present1 == 0) {
+                            if (found == 0) {
                                 for (int i = 0; i < hashMaps.get(keys).size(); i++) {
                                     if (present != 0) {
                                         if (hashMaps.get(keys).get(i).getId() == lastViewedUserId && hashMaps.get(keys).get(i).getFunction().equals(lastViewedString)) {
@@ -251,7 +251,7 @@ public class BackgroundOperations extends AsyncTask<String, String, String> {
                                             Topic_Data_Activity.functionTypeUser = functionType;
                                             Topic_Data_Activity.lastViewedUser = lastViewedUserId;
                                             Topic_Data_Activity.positionLastViewed = present+i;
-                                            present1 = 1;
+                                            found = 1;
                                             break;
                                         }
                                     }
