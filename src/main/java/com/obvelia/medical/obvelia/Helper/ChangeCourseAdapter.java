@@ -74,9 +74,9 @@ public class ChangeCourseAdapter extends BaseAdapter {
         view = layoutInflater.inflate(R.layout.change_course_elements, viewGroup, false);
 
         final Holder holder = new Holder();
-        holder.textView = (TextView) view.findViewById(R.id.option);
-        holder.imageView = (ImageView) view.findViewById(R.id.image);
-        holder.layout = (LinearLayout) view.findViewById(R.id.layout);
+        holder.textView = view.findViewById(R.id.option);
+        holder.imageView = view.findViewById(R.id.image);
+        holder.layout = view.findViewById(R.id.layout);
         try {
 
             holder.textView.setText(courses.get(i).getName());

@@ -20,7 +20,7 @@ public class NotificationActivity extends CommonActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResourceId());
         NotificationFragment notificationFragment = new NotificationFragment();
-        notificationFragment.stringArrayListHashMap = new DatabaseOperationsMain().getNotifications();
+        notificationFragment.notifications = new DatabaseOperationsMain().getNotifications();
         notificationFragment.isBackground = true;
         getSupportFragmentManager().beginTransaction().replace(R.id.notification_layout, notificationFragment).commit();
 

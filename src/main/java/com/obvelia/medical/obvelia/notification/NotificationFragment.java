@@ -53,7 +53,7 @@ public class NotificationFragment extends Fragment
     User user;
     Unbinder unbinder = null;
     public boolean isBackground = false;
-    public ArrayList<Notification> stringArrayListHashMap;
+    public ArrayList<Notification> notifications;
     String apiKey = "";
     String aes;
     /**
@@ -81,11 +81,11 @@ public class NotificationFragment extends Fragment
         previousNotif.clear();
         // The first adapter gets whatever the field holds at this point, which is null unless
         // something set it beforehand.
-        MainAdapter mainAdapter = new MainAdapter(getContext(), stringArrayListHashMap,aes);
-        LinearLayoutManager nn = new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false);
+        MainAdapter mainAdapter = new MainAdapter(getContext(), notifications,aes);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerViewMain.setHasFixedSize(true);
         recyclerViewMain.setNestedScrollingEnabled(false);
-        recyclerViewMain.setLayoutManager(nn);
+        recyclerViewMain.setLayoutManager(layoutManager);
         recyclerViewMain.setAdapter(mainAdapter);
         commonfunction();
         return rootView;
@@ -125,8 +125,8 @@ public class NotificationFragment extends Fragment
                         JSONObject notificationJSONA = jsonObject.getJSONObject("notifications");
                         ArrayList<Notification> notificationArrayList = volleyOperations.getNotification(notificationJSONA);
                         databaseOperationsMain.insertNotification(notificationArrayList);
-                        stringArrayListHashMap = databaseOperationsMain.getNotifications();
-                        setData(stringArrayListHashMap);
+                        notifications = databaseOperationsMain.getNotifications();
+                        setData(notifications);
                     }else{
                         // With no notifications, an empty list is inserted and setData(null) swaps
                         // in the empty-state fragment.
@@ -136,8 +136,8 @@ public class NotificationFragment extends Fragment
                     }
                     // Runs after both branches, so handling a response always ends by showing what
                     // the database now returns.
-                    stringArrayListHashMap = databaseOperationsMain.getNotifications();
-                    setData(stringArrayListHashMap);
+                    notifications = databaseOperationsMain.getNotifications();
+                    setData(notifications);
                 }catch(JSONException e)
                 {
                     Log.d("json exp",e.getMessage());
@@ -148,7 +148,7 @@ public class NotificationFragment extends Fragment
             public void notifyError(String requestType, VolleyError error) {
             }
         };
-        HelperVolley h1 = new HelperVolley(iResult,getContext());
+        HelperVolley helperVolley = new HelperVolley(iResult,getContext());
         try
         {
             HashMap<String, String> hashMapNotification = new HashMap<String, String>();
@@ -161,7 +161,7 @@ public class NotificationFragment extends Fragment
             hashMapNotification.put("apiKey", apiKey);
             hashMapNotification.put("token", FirebaseInstanceId.getInstance().getToken());
 
-            h1.postDataVolleyJsonParams("POSTCALL", "https://api.learnhub.example/notifications", hashMapNotification);
+            helperVolley.postDataVolleyJsonParams("POSTCALL", "https://api.learnhub.example/notifications", hashMapNotification);
 
         }catch (Exception e)
         {
@@ -174,15 +174,15 @@ public class NotificationFragment extends Fragment
      * A non-null list rebuilds the adapter and layout manager. A null list replaces the container
      * with EmptyNotification.
      */
-    public void setData(ArrayList<Notification> stringArrayListHashMap) {
+    public void setData(ArrayList<Notification> notifications) {
 
-        this.stringArrayListHashMap = stringArrayListHashMap;
-        if (stringArrayListHashMap != null) {
-            MainAdapter mainAdapter = new MainAdapter(getContext(), stringArrayListHashMap,aes);
-            LinearLayoutManager nn = new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false);
+        this.notifications = notifications;
+        if (notifications != null) {
+            MainAdapter mainAdapter = new MainAdapter(getContext(), notifications,aes);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false);
             recyclerViewMain.setHasFixedSize(true);
             recyclerViewMain.setNestedScrollingEnabled(false);
-            recyclerViewMain.setLayoutManager(nn);
+            recyclerViewMain.setLayoutManager(layoutManager);
             recyclerViewMain.setAdapter(mainAdapter);
         } else {
             try {

@@ -274,8 +274,8 @@ public class NotificationHelper {
                 intent.putExtra("dashBoardType", "srpDirect");
                 intent.putExtra("srpId", "1");
                 // The first field must parse as an int, and it becomes directCity.
-                int id2 = Integer.parseInt(values.split(",")[0]);
-                srpSecondFragment.directCity = id2;
+                int cityId = Integer.parseInt(values.split(",")[0]);
+                srpSecondFragment.directCity = cityId;
                 if (res==0) {
                     if(outsideIntent==1)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -323,11 +323,11 @@ public class NotificationHelper {
                 // Needs two fields: [0] paper id and [1] paper name. For example, "7,Mock" puts
                 // paperID=7 into the exam URL, along with the user's email, phone and course, each
                 // URL-encoded ("@" kept).
-                String wwww="https://exam.learnhub.example/exam/initializeExam.php?paperID="+Uri.encode(inputg[0])+"&userEmail="+
+                String takeTestUrl="https://exam.learnhub.example/exam/initializeExam.php?paperID="+Uri.encode(inputg[0])+"&userEmail="+
                         Uri.encode(user.getEmail(), "@")+"&phone="+Uri.encode(user.getPhone())+"&course="+user.getCourseId()+"&app=1&android=1&email="+Uri.encode(user.getEmail(), "@");
 
                 intent = new Intent(ca, TakeTest.class);
-                intent.putExtra("takeTest",wwww);
+                intent.putExtra("takeTest",takeTestUrl);
                 intent.putExtra("paperId",inputg[0]);
                 intent.putExtra("paperName",values.split(",")[1]);
                 if (res==0) {

@@ -29,10 +29,10 @@ public class IncomingSms extends BroadcastReceiver {
                     // The first word of the message body is taken as the OTP
                     final String message = currentMessage.getDisplayMessageBody().split(" ")[0];
 
-                    Intent intent2 = new Intent("otp");
-                    intent2.putExtra("message", message);
+                    Intent otpIntent = new Intent("otp");
+                    otpIntent.putExtra("message", message);
                     //send broadcast
-                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(otpIntent);
                 }
             }catch (Exception e) {
 

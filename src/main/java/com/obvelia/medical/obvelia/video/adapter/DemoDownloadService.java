@@ -43,7 +43,7 @@ public class DemoDownloadService extends DownloadService {
     public static int noNotif = 0;
     int no_of_checks = 0;
     float perceentageCheck = 0;
-    String temp = "";
+    String downloadName = "";
     String uniqueID;
 
     int downloadIndex;
@@ -97,9 +97,9 @@ public class DemoDownloadService extends DownloadService {
             Download download = downloads.get(downloadIndex);
 
             // The name and unique id are read once, then cached until onDownloadChanged resets
-            // temp to "".
-            if(temp.equals("")) {
-                temp = new String(download.request.data).split(".::.")[1];
+            // downloadName to "".
+            if(downloadName.equals("")) {
+                downloadName = new String(download.request.data).split(".::.")[1];
                 uniqueID = new String(download.request.data).split(".::.")[2];
             }
             if (AsyncTask.currentUniqueId.equals("") && download.state == Download.STATE_DOWNLOADING) {
@@ -131,7 +131,7 @@ public class DemoDownloadService extends DownloadService {
                                 pendingIntent,
                                 "Waiting for Internet",
                                 downloads,
-                                "Downloading  " + temp,
+                                "Downloading  " + downloadName,
                                 uniqueID);
             } else {
                 notification =
@@ -140,7 +140,7 @@ public class DemoDownloadService extends DownloadService {
                                 pendingIntent,
                                 "Percentage: " + Math.round((double) download.getPercentDownloaded() * 100.0) / 100.0 + " % ",
                                 downloads,
-                                "Downloading  " + temp,
+                                "Downloading  " + downloadName,
                                 uniqueID);
             }
             return notification;
@@ -169,7 +169,7 @@ public class DemoDownloadService extends DownloadService {
         Constant.downloadFailed = 0;
         Constant.downloadFailedVideo = 0;
         downloadIndex = 0;
-        temp = "";
+        downloadName = "";
         uniqueID = "";
 
         if(databaseHandlerVideo==null){
