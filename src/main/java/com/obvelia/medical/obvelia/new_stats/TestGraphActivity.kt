@@ -170,7 +170,7 @@ class TestGraphActivity : CommonActivity() {
                 var index: Int? = null
                 if (h != null) {
                     var dataSetIndex = h.dataSetIndex
-                    var set1 = (findViewById<LineChart>(R.id.chart).data as LineData).getDataSetByIndex(dataSetIndex)
+                    var set1 = findViewById<LineChart>(R.id.chart).data.getDataSetByIndex(dataSetIndex)
                     // Resolves the highlight to its position in the data set, which equals the
                     // test's index because x values run 0..n-1.
                     index = set1.getEntryIndex(e)

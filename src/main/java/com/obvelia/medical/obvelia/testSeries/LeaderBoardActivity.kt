@@ -90,27 +90,22 @@ class LeaderBoardActivity : CommonActivity() {
         try {
             val sharedpreferences: SharedPreferences = getSharedPreferences("surgery", Context.MODE_PRIVATE)
             val apiKey: String? = sharedpreferences.getString(Constant.apiKey, "")
-            val dataHandlerUser: DataHandlerUser = DataHandlerUser()
-            val dataUser: User = dataHandlerUser.getUser()
-            val obj: HashMap<String, String> = HashMap<String, String>()
+            val dataUser: User = DataHandlerUser().getUser()
+            val params: HashMap<String, String> = HashMap<String, String>()
             val email: String = dataUser.email
-            obj["email"] = email
-            val appName: String = Constant.appName
-            obj["appName"] = appName
-            obj["version"] = "26"
-            val platform: String = "android"
-            obj["platform"] = platform
-            obj["uniquePaperID"] = paperId
+            params["email"] = email
+            params["appName"] = Constant.appName
+            params["version"] = "26"
+            params["platform"] = "android"
+            params["uniquePaperID"] = paperId
             // This throw is caught below and only logged. In that case no request is sent and the
             // progress bar stays visible.
             if (apiKey == null) {
                 throw NullPointerException()
             }
-            obj["apiKey"] = apiKey
-            val firebaseInstanceId: FirebaseInstanceId = FirebaseInstanceId.getInstance()
-            val token: String = firebaseInstanceId.token + ""
-            obj["token"] = token
-            mVolleyService.postDataVolleyJsonParams("POSTCALL", "https://web.app-backend.example/v2/getLeaderBoard", obj)
+            params["apiKey"] = apiKey
+            params["token"] = FirebaseInstanceId.getInstance().token + ""
+            mVolleyService.postDataVolleyJsonParams("POSTCALL", "https://web.app-backend.example/v2/getLeaderBoard", params)
         } catch (e: Exception) {
             Log.d("exp", e.toString())
         }

@@ -133,8 +133,7 @@ class VideoViewModel : ViewModel() {
                         val data = response.getString("html")
                         // The notes are decrypted with the first 32 characters of the api key
                         val key = apikey?.substring(0, 32)
-                        val value = CommonForVolley.GetData(data, key)
-                        htmlValue.value = value
+                        htmlValue.value = CommonForVolley.GetData(data, key)
                     }
                     return
 
@@ -214,18 +213,18 @@ class VideoViewModel : ViewModel() {
         CoroutineScope(Dispatchers.IO).launch {
             // Parsing runs on the IO dispatcher. LiveData.value may only be set on the main
             // thread, so the result is applied through setTextOnMainThreadOperations.
-            val result1 = withContext(Dispatchers.IO) { operations(response) }
-            setTextOnMainThreadOperations(result1)
+            val result = withContext(Dispatchers.IO) { operations(response) }
+            setTextOnMainThreadOperations(result)
         }
     }
 
-    private suspend fun setTextOnMainThreadOperations(dataOperations: Video?) {
+    private suspend fun setTextOnMainThreadOperations(parsedVideo: Video?) {
         withContext(Dispatchers.Main) {
             // A pending account issue takes precedence over the video result.
             if (stringissue != null) {
                 mutuableIssue.value = stringissue
-            } else if (dataOperations != null) {
-                video.value = dataOperations
+            } else if (parsedVideo != null) {
+                video.value = parsedVideo
             }
 
         }
