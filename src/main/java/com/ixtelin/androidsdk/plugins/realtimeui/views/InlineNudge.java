@@ -132,13 +132,13 @@ public class InlineNudge {
                         .setInterpolator(new AccelerateDecelerateInterpolator())
                         .setUpdateListener(new AnimatorBuilder.UpdateListener() {
                             @Override
-                            public void onUpdate(float i) {
+                            public void onUpdate(float fraction) {
                                 // Radius grows from 15 to 30 px while alpha falls from 255 to 0 as
                                 // the fraction goes from 0 to 1. At 0.5, the radius is 22.5 and
                                 // the alpha is 127. The values are applied to the paint in
                                 // dispatchDraw.
-                                rippleRadius = (i + 1) * 15;
-                                ringAlpha = (int)((1 - i)* 255) ;
+                                rippleRadius = (fraction + 1) * 15;
+                                ringAlpha = (int)((1 - fraction)* 255) ;
                                 invalidate();
                             }
                         }).build();
@@ -149,12 +149,12 @@ public class InlineNudge {
                         .setInterpolator(new AccelerateDecelerateInterpolator())
                         .setUpdateListener(new AnimatorBuilder.UpdateListener() {
                             @Override
-                            public void onUpdate(float i) {
+                            public void onUpdate(float fraction) {
                                 // The second ring grows from 14 to 28 px, slightly smaller than
                                 // the first. It starts 180 ms later, so the two rings pulse out of
                                 // step.
-                                secondRippleRadius = (i + 1) * 14;
-                                secondRingAlpha = (int)((1 - i)* 255) ;
+                                secondRippleRadius = (fraction + 1) * 14;
+                                secondRingAlpha = (int)((1 - fraction)* 255) ;
                                 invalidate();
                             }
                         }).build();
@@ -268,7 +268,7 @@ public class InlineNudge {
             }
         }
 
-        private void setupRepeat(final ValueAnimator animator, final boolean b) {
+        private void setupRepeat(final ValueAnimator animator, final boolean countsCycles) {
             animator.addListener(new Animator.AnimatorListener() {
                 @Override //repeats the animation
                 public void onAnimationEnd(Animator animation) {
@@ -276,7 +276,7 @@ public class InlineNudge {
                     if (!attached) {
                         return;
                     }
-                    if(b) {
+                    if(countsCycles) {
                         // Only the first animator counts cycles. The second one reads the count
                         // the first has already raised, so both stop on the same cycle. With the
                         // ripple, repeatCount is Integer.MAX_VALUE, so close is not reached by
@@ -318,8 +318,8 @@ public class InlineNudge {
                 Drawable background = getContext().getResources().getDrawable(R.drawable.apx_background);
                 // The configured dot size is replaced by a fixed 8 dp square, which is 22 px at
                 // density 2.75.
-                dotWidth = (int)(8 * this.getResources().getDisplayMetrics().density);
-                dotHeight = (int)(8 * this.getResources().getDisplayMetrics().density);
+                dotWidth = (int)(dotSize * this.getResources().getDisplayMetrics().density);
+                dotHeight = (int)(dotSize * this.getResources().getDisplayMetrics().density);
                 background.setBounds(0, 0, dotWidth, dotHeight);
                 background.setColorFilter(android.graphics.Color.parseColor(color), android.graphics.PorterDuff.Mode.SRC_ATOP);
                 indicatorView.setBackgroundDrawable(background);

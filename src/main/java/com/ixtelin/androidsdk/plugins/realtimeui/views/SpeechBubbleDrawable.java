@@ -49,14 +49,14 @@ public class SpeechBubbleDrawable extends BaseShapeDrawable {
 
         if (arrowStyle.getBorderColor() != null) {
             try {
-                int i = arrowStyle.getBorderWidth();
+                int borderWidth = arrowStyle.getBorderWidth();
                 // A border is drawn only with a positive width. A color that fails to parse leaves
                 // no border.
-                if (i > 0) {
+                if (borderWidth > 0) {
                     strokePaint = new Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
                     strokePaint.setColor(Color.parseColor(arrowStyle.getBorderColor()));
                     strokePaint.setStyle(android.graphics.Paint.Style.STROKE);
-                    strokePaint.setStrokeWidth(i);
+                    strokePaint.setStrokeWidth(borderWidth);
                 }
             } catch (Exception ex) {
                 strokePaint = null;
@@ -205,12 +205,12 @@ public class SpeechBubbleDrawable extends BaseShapeDrawable {
      * Alpha and color filters are ignored; the paints keep their own colors.
      */
     @Override
-    public void setAlpha(final int v) {
+    public void setAlpha(final int alpha) {
 
     }
 
     @Override
-    public void setColorFilter(final ColorFilter v) {
+    public void setColorFilter(final ColorFilter colorFilter) {
 
     }
 

@@ -66,10 +66,10 @@ public class SelectCountryAdapter extends BaseAdapter {
         View rowView;
 
         rowView = inflater.inflate(R.layout.change_course_elements, parent, false);
-        holder.textView = (TextView) rowView.findViewById(R.id.option);
-        holder.imageView = (ImageView) rowView.findViewById(R.id.image);
-        holder.layout = (LinearLayout) rowView.findViewById(R.id.layout);
-        holder.textView2 = (TextView) rowView.findViewById(R.id.text2);
+        holder.textView = rowView.findViewById(R.id.option);
+        holder.imageView = rowView.findViewById(R.id.image);
+        holder.layout = rowView.findViewById(R.id.layout);
+        holder.textView2 = rowView.findViewById(R.id.text2);
 
         try {
 

@@ -81,11 +81,11 @@ public class TabAdapter extends FragmentStatePagerAdapter {
       View v = null ;
       try {
           v = LayoutInflater.from(cs).inflate(R.layout.custom_tab_adapter, null);
-          TextView  tv = (TextView) v.findViewById(R.id.text_custom_adapter);
+          TextView  tv = v.findViewById(R.id.text_custom_adapter);
 
           Typeface faces = Typeface.createFromAsset(cs.getAssets(),
                   "fontawesome-webfont.ttf");
-          TextView icon = (TextView) v.findViewById(R.id.icon_custom_adpater);
+          TextView icon = v.findViewById(R.id.icon_custom_adpater);
           icon.setVisibility(View.GONE);
 
           if(refer ==1) {
@@ -125,15 +125,15 @@ public class TabAdapter extends FragmentStatePagerAdapter {
           TabLayout.Tab tab = tabLayout.getTabAt(position);
           View selected = tab.getCustomView();
           if (selected != null) {
-              TextView iv_text = (TextView) selected.findViewById(R.id.text_custom_adapter);
+              TextView iv_text = selected.findViewById(R.id.text_custom_adapter);
 
               iv_text.setTextColor(cs.getResources().getColor(R.color.colorred));
 
-              TextView icon = (TextView) selected.findViewById(R.id.icon_custom_adpater);
+              TextView icon = selected.findViewById(R.id.icon_custom_adpater);
 
               icon.setTextColor(cs.getResources().getColor(R.color.colorred));
 
-              LinearLayout linearLayout = (LinearLayout) selected.findViewById(R.id.linear_custom_adapter);
+              LinearLayout linearLayout = selected.findViewById(R.id.linear_custom_adapter);
 
               linearLayout.setBackgroundColor(cs.getResources().getColor(R.color.lightGray));
 
@@ -155,14 +155,14 @@ public class TabAdapter extends FragmentStatePagerAdapter {
             TabLayout.Tab tab = tabLayout.getTabAt(position);
             View selected = tab.getCustomView();
             if (selected != null) {
-                TextView iv_text = (TextView) selected.findViewById(R.id.text_custom_adapter);
+                TextView iv_text = selected.findViewById(R.id.text_custom_adapter);
 
                 iv_text.setTextColor(cs.getResources().getColor(R.color.white));
 
-                TextView icon = (TextView) selected.findViewById(R.id.icon_custom_adpater);
+                TextView icon = selected.findViewById(R.id.icon_custom_adpater);
                 icon.setTextColor(cs.getResources().getColor(R.color.white));
 
-                LinearLayout linearLayout = (LinearLayout) selected.findViewById(R.id.linear_custom_adapter);
+                LinearLayout linearLayout = selected.findViewById(R.id.linear_custom_adapter);
 
                 linearLayout.setBackgroundColor(cs.getResources().getColor(R.color.colorgrey));
 
